@@ -1,0 +1,6 @@
+package com.belraren.zingpoll.dto
+
+/**
+ * Declares no members and holds no state.
+ */
+class AppVersionResExternalSyntheticBackport0

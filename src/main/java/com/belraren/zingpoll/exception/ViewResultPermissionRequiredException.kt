@@ -1,0 +1,6 @@
+package com.belraren.zingpoll.exception
+
+/**
+ * Carries no message or cause; the type alone identifies the failure.
+ */
+class ViewResultPermissionRequiredException(): Exception()

@@ -1,0 +1,14 @@
+package com.belraren.zingpoll.wsclient.controller;
+
+import com.belraren.zingpoll.wsclient.wsobjects.Poll;
+
+import java.util.List;
+
+/**
+ * Receives the page of polls from requestListPoll, or an error message.
+ */
+public interface IRequestListPollListener {
+    void onSuccess(List<Poll> listPoll);
+    void onError(String msg);
+
+}
