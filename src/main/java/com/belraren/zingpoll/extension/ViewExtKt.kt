@@ -50,11 +50,11 @@ fun View.displaySnackBarFullScreen(
   val snackView = inflater.inflate(R.layout.custom_snackbar_full_screen, null)
   // A nonzero resource id takes priority over the plain message.
   if (messageId != 0){
-    snackView.findViewById<TextView>(R.id.tvMessage).setText(messageId)
+    snackView.findViewById<TextView>(R.id.tv_message).setText(messageId)
   }else{
-    snackView.findViewById<TextView>(R.id.tvMessage).text = message
+    snackView.findViewById<TextView>(R.id.tv_message).text = message
   }
-  snackView.findViewById<TextView>(R.id.btnAccept).setOnClickListener {
+  snackView.findViewById<TextView>(R.id.btn_accept).setOnClickListener {
     // The snackbar is dismissed before the callback runs.
     snackbar.dismiss()
     callback.invoke()

@@ -316,8 +316,8 @@ class AdvancedSettingsActivity : BaseActivity() {
         findViewById<EditText>(R.id.settings_limitation_of_vote).onFocusChangeListener = View.OnFocusChangeListener { _, b -> if (!b) mTracker.send("vote_limit_changed") }
 
         // Tapping the background closes the keyboard
-        findViewById<ScrollView>(R.id.main_layout).setOnClickListener { KeyboardUtils.closeKeyboard(mActivity) }
-        findViewById<LinearLayout>(R.id.main_layout_linear).setOnClickListener { KeyboardUtils.closeKeyboard(mActivity) }
+        findViewById<ScrollView>(R.id.mainLayout).setOnClickListener { KeyboardUtils.closeKeyboard(mActivity) }
+        findViewById<LinearLayout>(R.id.mainLayout_linear).setOnClickListener { KeyboardUtils.closeKeyboard(mActivity) }
 
         // Touch password image view to show password
         findViewById<ImageView>(R.id.settings_show_password).setOnTouchListener { v, event ->
@@ -398,13 +398,13 @@ class AdvancedSettingsActivity : BaseActivity() {
         val offsets = ArrayList<DateTimeUtils.TimeZoneOffset>()
 
         // The device zone is the fallback pick when selectedTimeZone matches no listed ID.
-        var currentTZ = DateTimeUtils.getInstance().toTimeZoneOffsets(
+        var currentTZ = DateTimeUtils.instance.toTimeZoneOffsets(
             TimeZone.getTimeZone(Calendar.getInstance().timeZone.id))
 
         // This lists every available zone ID, and the entry matching selectedTimeZone becomes the
         // initial pick. This method runs once from onCreate, so timeZoneDisplays is filled once.
         for (tzId in TimeZone.getAvailableIDs()) {
-            val tzo = DateTimeUtils.getInstance().toTimeZoneOffsets(TimeZone.getTimeZone(tzId))
+            val tzo = DateTimeUtils.instance.toTimeZoneOffsets(TimeZone.getTimeZone(tzId))
             offsets.add(tzo)
             if (selectedTimeZone.id == TimeZone.getTimeZone(tzId).id) {
                 currentTZ = tzo
@@ -423,8 +423,8 @@ class AdvancedSettingsActivity : BaseActivity() {
                 R.layout.item_spinner_disabled
             },
                 timeZoneDisplays)
-        findViewById<Spinner>(R.id.spn_time_zones).adapter = dataAdapter
-        findViewById<Spinner>(R.id.spn_time_zones).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(R.id.spnTimeZones).adapter = dataAdapter
+        findViewById<Spinner>(R.id.spnTimeZones).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // This index into offsets works because timeZoneDisplays was filled from the same
                 // sorted list in the same order. Keep both lists aligned.
@@ -443,7 +443,7 @@ class AdvancedSettingsActivity : BaseActivity() {
         // recorded inside the loop. The selection made here fires onItemSelected, which moves the
         // auto-start date into the chosen zone and rewrites its labels.
         initSpinnerPosition = offsets.indexOf(currentTZ)
-        findViewById<Spinner>(R.id.spn_time_zones).setSelection(initSpinnerPosition)
+        findViewById<Spinner>(R.id.spnTimeZones).setSelection(initSpinnerPosition)
     }
 
     private fun endableVotingTimeDuration() {
@@ -486,11 +486,11 @@ class AdvancedSettingsActivity : BaseActivity() {
         findViewById<RadioButton>(R.id.settings_auto_start_radiobutton).isChecked = false
         findViewById<TextView>(R.id.settings_auto_start_date).isEnabled = false
         findViewById<TextView>(R.id.settings_auto_start_time).isEnabled = false
-        findViewById<Spinner>(R.id.spn_time_zones).isEnabled = false
+        findViewById<Spinner>(R.id.spnTimeZones).isEnabled = false
         // The disabled look comes from a separate item layout, so the adapter is replaced. That
         // resets the selection, so it is restored right after.
-        findViewById<Spinner>(R.id.spn_time_zones).adapter = ArrayAdapter(this, R.layout.item_spinner_disabled, timeZoneDisplays)
-        findViewById<Spinner>(R.id.spn_time_zones).setSelection(initSpinnerPosition)
+        findViewById<Spinner>(R.id.spnTimeZones).adapter = ArrayAdapter(this, R.layout.item_spinner_disabled, timeZoneDisplays)
+        findViewById<Spinner>(R.id.spnTimeZones).setSelection(initSpinnerPosition)
 
         //remove red board
         findViewById<EditText>(R.id.settings_voting_time_days).setBackgroundResource(R.drawable.shape_border_top_bottom_left_right)
@@ -526,9 +526,9 @@ class AdvancedSettingsActivity : BaseActivity() {
     private fun enableAutoStart() {
         findViewById<TextView>(R.id.settings_auto_start_date).isEnabled = true
         findViewById<TextView>(R.id.settings_auto_start_time).isEnabled = true
-        findViewById<Spinner>(R.id.spn_time_zones).isEnabled = true
-        findViewById<Spinner>(R.id.spn_time_zones).adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, timeZoneDisplays)
-        findViewById<Spinner>(R.id.spn_time_zones).setSelection(initSpinnerPosition)
+        findViewById<Spinner>(R.id.spnTimeZones).isEnabled = true
+        findViewById<Spinner>(R.id.spnTimeZones).adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, timeZoneDisplays)
+        findViewById<Spinner>(R.id.spnTimeZones).setSelection(initSpinnerPosition)
         // Set date box here
         val date = requestSetting._automaticStartedDate.time
         val dateFormat = android.text.format.DateFormat.getDateFormat(mActivity)
@@ -538,9 +538,9 @@ class AdvancedSettingsActivity : BaseActivity() {
     private fun disableAutoStart() {
         findViewById<TextView>(R.id.settings_auto_start_date).isEnabled = false
         findViewById<TextView>(R.id.settings_auto_start_time).isEnabled = false
-        findViewById<Spinner>(R.id.spn_time_zones).isEnabled = false
-        findViewById<Spinner>(R.id.spn_time_zones).adapter = ArrayAdapter(this, R.layout.item_spinner_disabled, timeZoneDisplays)
-        findViewById<Spinner>(R.id.spn_time_zones).setSelection(initSpinnerPosition)
+        findViewById<Spinner>(R.id.spnTimeZones).isEnabled = false
+        findViewById<Spinner>(R.id.spnTimeZones).adapter = ArrayAdapter(this, R.layout.item_spinner_disabled, timeZoneDisplays)
+        findViewById<Spinner>(R.id.spnTimeZones).setSelection(initSpinnerPosition)
 
         findViewById<TextView>(R.id.settings_auto_start_date).setBackgroundResource(R.drawable.shape_border_top_bottom_left_right)
         findViewById<TextView>(R.id.settings_auto_start_time).setBackgroundResource(R.drawable.shape_border_top_bottom_left_right)
@@ -631,7 +631,7 @@ class AdvancedSettingsActivity : BaseActivity() {
                     notifyOldDate()
                     return false
                 } else {
-                    requestSetting.automaticStartedTime = "" + DateTimeUtils.getInstance().roundDateTimeUpToMinute(requestSetting._automaticStartedDate).timeInMillis
+                    requestSetting.automaticStartedTime = "" + DateTimeUtils.instance.roundDateTimeUpToMinute(requestSetting._automaticStartedDate).timeInMillis
                     requestSetting.startedTime = null
                 }
             } else {

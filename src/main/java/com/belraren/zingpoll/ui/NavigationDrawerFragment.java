@@ -61,7 +61,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mUserLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).getBoolean(PREF_USER_LEARNED_DRAWER, false);
+        mUserLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(PREF_USER_LEARNED_DRAWER, false);
 
         // A non-null bundle means recreation. The restored flag keeps setUp from auto-opening the
         // drawer again.
@@ -71,7 +71,7 @@ public class NavigationDrawerFragment extends Fragment {
         }
         // The dialog exists from onCreate on, so setUpCallBackFacebook and openLoginDialog must
         // not run earlier.
-        dialog = new LoginDialog(getLifecycleActivity());
+        dialog = new LoginDialog(getActivity());
     }
 
     @Override
@@ -112,7 +112,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     private void showUserProfileDialog() {
-        new AccountInfoDialog(getLifecycleActivity()).show();
+        new AccountInfoDialog(getActivity()).show();
     }
 
     public void loginOrLogoutOnclick(View view) {
@@ -151,7 +151,7 @@ public class NavigationDrawerFragment extends Fragment {
     private void logout() {
         // The stored profile is deleted before the views refresh, so the session reads as signed
         // out. Then the Facebook and Google sessions end, the host is told, and the drawer closes.
-        SessionMgr.getInstance().deleteUserProfile(getLifecycleActivity());
+        SessionMgr.getInstance().deleteUserProfile(getActivity());
         updateViewsAfterSignedOut();
 
         LoginManager.getInstance().logOut();
@@ -242,7 +242,7 @@ public class NavigationDrawerFragment extends Fragment {
         // duplicates.
         container.removeAllViews();
         for (MenuItemModel itemModel : menuItemModels) {
-            LinearLayout item = (LinearLayout) getLifecycleActivity().getLayoutInflater().inflate(R.layout.item_master_menu, null);
+            LinearLayout item = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.item_master_menu, null);
             container.addView(item);
 
             ImageButton imageButton = (ImageButton) item.findViewById(R.id.item_master_menu_imagebutton);
@@ -267,11 +267,11 @@ public class NavigationDrawerFragment extends Fragment {
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
         // Precondition: onCreate must have run, because the auto-open check reads
         // mUserLearnedDrawer and mFromSavedInstanceState.
-        mFragmentContainerView = getLifecycleActivity().findViewById(fragmentId);
+        mFragmentContainerView = getActivity().findViewById(fragmentId);
         mDrawerLayout = drawerLayout;
 
         mDrawerToggle = new ActionBarDrawerToggle(
-                getLifecycleActivity(),                  /* host Activity */
+                getActivity(),                  /* host Activity */
                 mDrawerLayout,                          /* DrawerLayout object */
                 R.string.navigation_drawer_open,        /* "open drawer" description for accessibility */
                 R.string.navigation_drawer_close        /* "close drawer" description for accessibility */
@@ -284,7 +284,7 @@ public class NavigationDrawerFragment extends Fragment {
                 if (!isAdded())
                     return;
 
-                Activity lifecycleActivity = getLifecycleActivity();
+                Activity lifecycleActivity = getActivity();
                 if (lifecycleActivity != null)
                     lifecycleActivity.invalidateOptionsMenu();
             }
@@ -298,11 +298,11 @@ public class NavigationDrawerFragment extends Fragment {
                 // background.
                 if (!mUserLearnedDrawer) {
                     mUserLearnedDrawer = true;
-                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     sp.edit().putBoolean(PREF_USER_LEARNED_DRAWER, true).apply();
                 }
 
-                Activity lifecycleActivity = getLifecycleActivity();
+                Activity lifecycleActivity = getActivity();
                 if (lifecycleActivity != null)
                     lifecycleActivity.invalidateOptionsMenu();
             }
@@ -312,7 +312,7 @@ public class NavigationDrawerFragment extends Fragment {
         // the fragment being recreated from saved state. A failed poll count is only logged and
         // the drawer still opens.
         if (!mUserLearnedDrawer && !mFromSavedInstanceState) {
-            PollDAO pollDAO = new PollDAO(getLifecycleActivity());
+            PollDAO pollDAO = new PollDAO(getActivity());
             try {
                 mRecentPollCount = pollDAO.count();
             } catch (NoSuchFieldException e) {
@@ -370,7 +370,7 @@ public class NavigationDrawerFragment extends Fragment {
         try {
             // The host activity must implement the callbacks. The cast failure is rethrown with a
             // readable message.
-            mCallbacks = (NavigationDrawerCallbacks) getLifecycleActivity();
+            mCallbacks = (NavigationDrawerCallbacks) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }

@@ -22,6 +22,7 @@ import com.belraren.zingpoll.utils.ToastUtils
 import com.belraren.zingpoll.wsclient.controller.ICreatePollListener
 import com.belraren.zingpoll.wsclient.controller.IGetPollForUpdateListener
 import com.belraren.zingpoll.wsclient.controller.WSFactory
+import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper
 import com.belraren.zingpoll.wsclient.wsobjects.Answer
 import com.belraren.zingpoll.wsclient.wsobjects.CreatePollRequest
 import com.belraren.zingpoll.wsclient.wsobjects.CreatePollResponse
@@ -154,11 +155,11 @@ class UpdatePollActivity : CreatePollActivity() {
     }
 
     private fun showProgressBar() {
-        findViewById<View>(R.id.activity_update_poll_loading_progress_bar).visibility = View.VISIBLE
+        findViewById<View>(R.id.fragment_view_poll_progress_bar).visibility = View.VISIBLE
     }
 
     private fun hideProgressBar() {
-        findViewById<View>(R.id.activity_update_poll_loading_progress_bar).visibility = View.GONE
+        findViewById<View>(R.id.fragment_view_poll_progress_bar).visibility = View.GONE
     }
 
     private fun getPollView(pollId: String?) {
@@ -301,7 +302,7 @@ class UpdatePollActivity : CreatePollActivity() {
     }
 
     companion object {
-        const val BASE_IMAGE_ANSWER_URL = "https://www.votes.example/service/vote/img/"
+        val BASE_IMAGE_ANSWER_URL = WebServiceWrapper.serviceUrl("https://www.votes.example/service/vote/img/")
 
         const val POLL_ID = "POLL_ID"
 

@@ -1,5 +1,7 @@
 package com.belraren.zingpoll.utils;
 
+import android.util.Patterns;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

@@ -422,7 +422,7 @@ class LoginDialog(internal val mContext: Activity) {
                     hideDialogProgress()
                     if (reviewPollResponse?.poll != null) {
                         if (reviewPollResponse.voterVoted) {
-                            submitLuckyCampaignRequest(LuckyEntryRequest(CAMPAIGN_NAME, DEFAULT_LUCKY_SCORE, userID, EMPTY_FB_USER_ID, 5))
+                            submitLuckyCampaignRequest(LuckyEntryRequest(CAMPAIGN_NAME, DEFAULT_LUCKY_SCORE, userID.toLong(), EMPTY_FB_USER_ID, 5))
                         }
                     }
                 }

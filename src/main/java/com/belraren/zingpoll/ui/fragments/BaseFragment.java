@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment  {
 		super.onCreate(savedInstanceState);
 		// The hosting Application must be ZingPollApp. The tracker fetched here is used in
 		// onResume.
-		ZingPollApp application = (ZingPollApp) getLifecycleActivity().getApplication();
+		ZingPollApp application = (ZingPollApp) getActivity().getApplication();
 		mTracker = application.getDefaultTracker();
 	}
 
@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment  {
 	public void onAttach(Context activity) {
 		super.onAttach(activity);
 		// The cast throws ClassCastException unless the fragment is hosted by MainActivity.
-		mActivity = (MainActivity) getLifecycleActivity();
+		mActivity = (MainActivity) getActivity();
 	}
 
 	public void setWebService(IWebService webService) {
@@ -55,7 +55,7 @@ public class BaseFragment extends Fragment  {
 		super.onResume();
 		// Read again on every resume, so the activity's current fragment is the instance now
 		// visible.
-		mActivity = (MainActivity) getLifecycleActivity();
+		mActivity = (MainActivity) getActivity();
 		mActivity.setCurrentFragement(this);
 
 		// The screen name is the subclass's simple name, for example "MyPollsFragment".
@@ -65,33 +65,33 @@ public class BaseFragment extends Fragment  {
 		// result screens hide add and show the back icon; the recycle bin hides add but keeps the
 		// menu icon. Other subclasses leave the toolbar as it was.
 		if (this instanceof RecentPollFragment) {
-			getLifecycleActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.VISIBLE);
-			((ImageButton) getLifecycleActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
-			((TextView) getLifecycleActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_recent_polls);
+			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.VISIBLE);
+			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
+			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_recent_polls);
 		} else if (this instanceof ViewPollFragment) {
-			getLifecycleActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
-			((ImageButton) getLifecycleActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.ic_goback);
-			((TextView) getLifecycleActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_poll);
+			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
+			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.ic_goback);
+			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_poll);
 		} else if (this instanceof VoteResultFragment) {
-			getLifecycleActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
-			((ImageButton) getLifecycleActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.ic_goback);
-			((TextView) getLifecycleActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_result);
+			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
+			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.ic_goback);
+			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_result);
 		} else if (this instanceof MyPollsFragment) {
-			getLifecycleActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.VISIBLE);
-			((ImageButton) getLifecycleActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
-			((TextView) getLifecycleActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_my_polls);
+			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.VISIBLE);
+			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
+			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_my_polls);
 		} else if (this instanceof MyVotesFragment) {
-			getLifecycleActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.VISIBLE);
-			((ImageButton) getLifecycleActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
-			((TextView) getLifecycleActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_my_votes);
+			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.VISIBLE);
+			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
+			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_my_votes);
 		} else if (this instanceof RecycleBinFragment) {
-			getLifecycleActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
-			((ImageButton) getLifecycleActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
-			((TextView) getLifecycleActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.recycle_bin);
+			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
+			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.menu_white_48);
+			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.recycle_bin);
 		}
 
 		// Only shows a warning; the screen still resumes without a connection.
-		if (!NetworkUtils.isNetworkAvailable(getLifecycleActivity())) {
+		if (!NetworkUtils.isNetworkAvailable(getActivity())) {
 			ToastUtils
 					.showCenterToast(mActivity,
 							getText(R.string.title_cannot_connect_to_internet));
@@ -104,16 +104,16 @@ public class BaseFragment extends Fragment  {
 	 */
 	public void showEmptyScreen(boolean b) {
 		if (b) {
-			getLifecycleActivity().findViewById(R.id.text_tap_to_add_poll).setVisibility(View.VISIBLE);
-			getLifecycleActivity().findViewById(R.id.arrow_to_add_poll).setVisibility(View.VISIBLE);
-			getLifecycleActivity().findViewById(R.id.fragment_root).setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.gray));
-			getLifecycleActivity().findViewById(R.id.fragment_history_list_view_questions).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.text_tap_to_add_poll).setVisibility(View.VISIBLE);
+			getActivity().findViewById(R.id.arrow_to_add_poll).setVisibility(View.VISIBLE);
+			getActivity().findViewById(R.id.fragment_root).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gray));
+			getActivity().findViewById(R.id.fragment_history_list_view_questions).setVisibility(View.GONE);
 
 		} else {
-			getLifecycleActivity().findViewById(R.id.text_tap_to_add_poll).setVisibility(View.GONE);
-			getLifecycleActivity().findViewById(R.id.arrow_to_add_poll).setVisibility(View.GONE);
-			getLifecycleActivity().findViewById(R.id.fragment_root).setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
-			getLifecycleActivity().findViewById(R.id.fragment_history_list_view_questions).setVisibility(View.VISIBLE);
+			getActivity().findViewById(R.id.text_tap_to_add_poll).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.arrow_to_add_poll).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.fragment_root).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+			getActivity().findViewById(R.id.fragment_history_list_view_questions).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -121,8 +121,8 @@ public class BaseFragment extends Fragment  {
 	 * Hides only the hint text and arrow, leaving the background and list unchanged.
 	 */
 	public void hideUserGuide() {
-		getLifecycleActivity().findViewById(R.id.text_tap_to_add_poll).setVisibility(View.GONE);
-		getLifecycleActivity().findViewById(R.id.arrow_to_add_poll).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.text_tap_to_add_poll).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.arrow_to_add_poll).setVisibility(View.GONE);
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class DatePickerFragment extends DialogFragment implements
 		int day = c.get(Calendar.DAY_OF_MONTH);
 
 		// Create a new instance of DatePickerDialog and return it
-		DatePickerDialog dlg = new DatePickerDialog(getLifecycleActivity(), this, year, month, day);
+		DatePickerDialog dlg = new DatePickerDialog(getActivity(), this, year, month, day);
 		dlg.setTitle("");
 		dlg.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);

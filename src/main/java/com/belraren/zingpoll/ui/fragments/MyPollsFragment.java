@@ -78,7 +78,7 @@ public class MyPollsFragment extends BaseFragment {
     private MyPollsAdapter.UiClickListener uiClickListener = new MyPollsAdapter.UiClickListener() {
         @Override
         public void onDeleteClicked(int position) {
-            AlertDialog alertDialog = new AlertDialog.Builder(getLifecycleActivity())
+            AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.delete_poll_confirm_message)
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
@@ -142,13 +142,13 @@ public class MyPollsFragment extends BaseFragment {
     }
 
     private void loadData() {
-        KeyboardUtils.closeKeyboard(getLifecycleActivity());
+        KeyboardUtils.closeKeyboard(getActivity());
         openProgressDialog();
         // Removed here and re-added only by setMyPollsAdapter or load-more.
         questionListView.removeFooterView(footerView);
         // Get user id
         userId = SessionMgr.getInstance().getCurrentUserId();
-        PollDAO pollDAO = new PollDAO(getLifecycleActivity());
+        PollDAO pollDAO = new PollDAO(getActivity());
         try {
             // If the DAO throws, listPollDB keeps its previous contents.
             listPollDB = pollDAO.getLatestObjects(LOCAL_POLLS_LIST_SIZE);
@@ -158,7 +158,7 @@ public class MyPollsFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        if(NetworkUtils.isNetworkAvailable(getLifecycleActivity())){
+        if(NetworkUtils.isNetworkAvailable(getActivity())){
             requestPollList();
         }else{
             closeProgressDialog();
@@ -178,7 +178,7 @@ public class MyPollsFragment extends BaseFragment {
         myPolls.clear();
         pageNumber = 1;
         // A new client is built for every full load; delete, start/stop and load-more reuse it.
-        mWebService = WSFactory.buildWSClientInstance(getLifecycleActivity());
+        mWebService = WSFactory.buildWSClientInstance(getActivity());
 
         mWebService.requestListPoll(
                 userId,
@@ -247,7 +247,7 @@ public class MyPollsFragment extends BaseFragment {
             });
         } else if (pollView instanceof PollDBObj) {
             //Delete poll from PollDB
-            PollDAO pollDAO = new PollDAO(getLifecycleActivity());
+            PollDAO pollDAO = new PollDAO(getActivity());
             int deleteId = pollDAO.deletePoll(pollView.getPollId());
             // A positive result means a row was deleted; only then is the entry dropped from the
             // list.
@@ -327,7 +327,7 @@ public class MyPollsFragment extends BaseFragment {
     }
 
     private void NavigateToUpdatePoll(String pollId) {
-        UpdatePollActivity.start(getLifecycleActivity(), pollId);
+        UpdatePollActivity.start(getActivity(), pollId);
     }
 
     private void setMyPollsAdapter() {
@@ -440,7 +440,7 @@ public class MyPollsFragment extends BaseFragment {
         }
 
         // Shows the limit text in place of the spinner in the shared footer.
-        footerView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+        footerView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         questionListView.findViewById(R.id.item_history_limit_footer_text_view).setVisibility(View.VISIBLE);
     }
 
@@ -449,7 +449,7 @@ public class MyPollsFragment extends BaseFragment {
             questionListView.addFooterView(footerView);
         }
 
-        footerView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+        footerView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         questionListView.findViewById(R.id.item_history_limit_footer_text_view).setVisibility(View.GONE);
     }
 

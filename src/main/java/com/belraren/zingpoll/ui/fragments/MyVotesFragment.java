@@ -85,7 +85,7 @@ public class MyVotesFragment extends BaseFragment {
     }
 
     private void loadData() {
-        KeyboardUtils.closeKeyboard(getLifecycleActivity());
+        KeyboardUtils.closeKeyboard(getActivity());
         openProgressDialog();
         questionListView.removeFooterView(footerView);
         userId = SessionMgr.getInstance().getCurrentUserId();
@@ -104,7 +104,7 @@ public class MyVotesFragment extends BaseFragment {
         // A reload restarts at page 1 with an empty list.
         myPolls.clear();
         pageNumber = 1;
-        mWebService = WSFactory.buildWSClientInstance(getLifecycleActivity());
+        mWebService = WSFactory.buildWSClientInstance(getActivity());
 
         mWebService.requestMyVotes(userId, pageNumber, PAGE_SIZE, new IRequestMyVotesListener() {
             @Override
@@ -220,7 +220,7 @@ public class MyVotesFragment extends BaseFragment {
             questionListView.addFooterView(footerView);
         }
 
-        footerView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+        footerView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         questionListView.findViewById(R.id.item_history_limit_footer_text_view).setVisibility(View.VISIBLE);
     }
 
@@ -229,7 +229,7 @@ public class MyVotesFragment extends BaseFragment {
             questionListView.addFooterView(footerView);
         }
 
-        footerView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+        footerView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         questionListView.findViewById(R.id.item_history_limit_footer_text_view).setVisibility(View.GONE);
     }
 

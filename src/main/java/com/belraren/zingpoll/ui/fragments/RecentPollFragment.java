@@ -47,7 +47,7 @@ public class RecentPollFragment extends BaseFragment {
         public void onDeleteClicked(int position) {
             // The position is the row index at click time and is later used directly as an index
             // into listPollDB.
-            new AlertDialog.Builder(getLifecycleActivity())
+            new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.delete_poll_confirm_message)
                     .setPositiveButton(R.string.ok,
                             new DialogInterface.OnClickListener() {
@@ -91,7 +91,7 @@ public class RecentPollFragment extends BaseFragment {
         mRootView = inflater.inflate(R.layout.fragment_history, container, false);
 
         questionListView = mRootView.findViewById(R.id.fragment_history_list_view_questions);
-        progressBar = mRootView.findViewById(R.id.fragment_history_progress_bar);
+        progressBar = mRootView.findViewById(R.id.progressBar);
 
         SwipeRefreshLayout swipeRefreshLayout = mRootView.findViewById(R.id.layout_swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -111,7 +111,7 @@ public class RecentPollFragment extends BaseFragment {
         // onResume.
         MyPollsAdapter adapter = ((MyPollsAdapter) questionListView.getAdapter());
         adapter.notifyDataSetChanged();
-        KeyboardUtils.closeKeyboard(getLifecycleActivity());
+        KeyboardUtils.closeKeyboard(getActivity());
     }
 
     private void deletePoll(int position) {
@@ -121,7 +121,7 @@ public class RecentPollFragment extends BaseFragment {
         // untouched.
         if (poll instanceof PollDBObj) {
 
-            final PollDAO dao = new PollDAO(getLifecycleActivity());
+            final PollDAO dao = new PollDAO(getActivity());
             int res = dao.deletePoll(poll.getPollId());
             // The row is removed from the list only after the DAO reports at least one deleted
             // record, so the list stays in step with the database.
@@ -142,7 +142,7 @@ public class RecentPollFragment extends BaseFragment {
      * list is kept and the stack trace is printed.
      */
     private void getLatestPolls() {
-        PollDAO pollDao = new PollDAO(getLifecycleActivity());
+        PollDAO pollDao = new PollDAO(getActivity());
         try {
             ArrayList<PollDBObj> dbValues = pollDao.getLatestObjects(10);
             listPollDB = new ArrayList<>();

@@ -51,10 +51,10 @@ public class TimePickerFragment extends DialogFragment implements
             int minute = c.get(Calendar.MINUTE);
 
             // Create a new instance of TimePickerDialog
-            dialog = new TimePickerDialog(getLifecycleActivity(), this, hour, minute+1,
+            dialog = new TimePickerDialog(getActivity(), this, hour, minute+1,
                     true);
         }else{
-            dialog = new TimePickerDialog(getLifecycleActivity(), this, 0, 0,
+            dialog = new TimePickerDialog(getActivity(), this, 0, 0,
                     true);
         }
 

@@ -56,9 +56,11 @@ import com.belraren.zingpoll.utils.SharedPreferencesUtils
 import com.belraren.zingpoll.utils.ToastUtils
 import com.belraren.zingpoll.utils.ValidationUtils
 import com.belraren.zingpoll.wsclient.controller.IGetPollViewListener
+import com.belraren.zingpoll.wsclient.controller.ILoadImageListener
 import com.belraren.zingpoll.wsclient.controller.IVoteListener
 import com.belraren.zingpoll.wsclient.controller.RequestListener
 import com.belraren.zingpoll.wsclient.controller.WSFactory
+import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper
 import com.belraren.zingpoll.wsclient.wsobjects.Answer
 import com.belraren.zingpoll.wsclient.wsobjects.ReviewPollResponse
 import com.belraren.zingpoll.wsclient.wsobjects.VoteRequest
@@ -99,7 +101,7 @@ class ViewPollFragment : BaseFragment() {
     }
 
     private val pollDao: PollDAO by lazy {
-        PollDAO(lifecycleActivity)
+        PollDAO(activity)
     }
 
     private var qrDialog: Dialog? = null
@@ -107,7 +109,7 @@ class ViewPollFragment : BaseFragment() {
     val isOwnCurrentPoll: Boolean
         get() = mReviewPollResponse != null
                 && mReviewPollResponse?.poll != null
-                && mReviewPollResponse?.poll?.userId == SessionMgr.getInstance().currentUserId.toLong()
+                && mReviewPollResponse?.poll?.userId == SessionMgr.getInstance().currentUserId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,7 +176,7 @@ class ViewPollFragment : BaseFragment() {
         mRootView.findViewById<View>(R.id.fragment_view_poll_button_vote)
             .setOnClickListener {
                 if (!NetworkUtils.isNetworkAvailable(
-                        lifecycleActivity)) {
+                        activity)) {
                     ToastUtils.showCenterToast(mActivity,
                         getText(R.string.title_cannot_connect_to_internet))
                     return@setOnClickListener
@@ -242,8 +244,8 @@ class ViewPollFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(R.id.delete_poll_button).setOnClickListener { deletePoll() }
-        view.findViewById<Button>(R.id.update_poll_button)
+        view.findViewById<Button>(R.id.deletePollButton).setOnClickListener { deletePoll() }
+        view.findViewById<Button>(R.id.updatePollButton)
             .setOnClickListener { ensurePermission(UpdatePollPermissionTask(this)) }
     }
 
@@ -269,7 +271,7 @@ class ViewPollFragment : BaseFragment() {
     }
 
     fun requestViewPoll() {
-        mWebService = WSFactory.buildWSClientInstance(lifecycleActivity)
+        mWebService = WSFactory.buildWSClientInstance(activity)
         mWebService.getPollView(pollUrl, userId, object : IGetPollViewListener {
             override fun onSuccess(reviewPollResponse: ReviewPollResponse?) {
                 hideProgressBar()
@@ -319,7 +321,7 @@ class ViewPollFragment : BaseFragment() {
                     val currentLoginUser = SessionMgr.getInstance().currentLoginUser
                     val currentUserId = SessionMgr.getInstance().currentUserId
                     val isPrivatePoll = (
-                        currentUserId.toLong() != mReviewPollResponse!!.poll.userId
+                        currentUserId != mReviewPollResponse!!.poll.userId
                             && currentLoginUser != null
                             && !currentLoginUser.isEnteredThisPoll(mReviewPollResponse!!.poll.pollId)
                             && mReviewPollResponse!!.poll.pollSetting.passwordVote != null
@@ -331,10 +333,19 @@ class ViewPollFragment : BaseFragment() {
                                 mReviewPollResponse!!.poll.pollSetting.passwordVote)
                         }
                         if (!dialog!!.isShowing) {
-                            dialog!!.setOnPassedSuccessListener {
-                                currentLoginUser?.addPrivatePoll(reviewPollResponse.poll.pollId)
-                                initPollView(reviewPollResponse)
-                            }
+                            dialog!!.setOnPassedSuccessListener(object : AskPasswordDialog.OnLoginSuccessListener {
+                                override fun OnPassed() {
+                                    dialog!!.dismiss()
+                                    mActivity.findViewById<View>(R.id.fragment_view_poll_group_button).visibility = View.VISIBLE
+                                    currentLoginUser?.addPrivatePoll(reviewPollResponse.poll.pollId)
+                                    initPollView(reviewPollResponse)
+                                }
+
+                                override fun OnCanceled() {
+                                    dialog!!.dismiss()
+                                    mActivity.processBackFragment()
+                                }
+                            })
                             dialog!!.show()
                         }
                         mActivity.findViewById<View>(R.id.fragment_view_poll_group_button).visibility =
@@ -379,7 +390,7 @@ class ViewPollFragment : BaseFragment() {
         mRootView.findViewById<View>(R.id.tv_not_available_poll).visibility = View.GONE
         mRootView.findViewById<View>(R.id.ln_timer).visibility = View.VISIBLE
         mRootView.findViewById<TextView>(R.id.tv_countdown_timer)
-                .text = DateTimeUtils.getInstance().toDisplayHour(remain)
+                .text = DateTimeUtils.instance.toDisplayHour(remain)
 
         mRootView.findViewById<View>(R.id.fragment_view_poll_button_vote).isEnabled = false
     }
@@ -438,7 +449,7 @@ class ViewPollFragment : BaseFragment() {
         }
         //init poll
         mRootView.findViewById<TextView>(R.id.fragment_view_poll_textview_question).text = pollQuestion
-        val inflater = lifecycleActivity!!.layoutInflater
+        val inflater = activity!!.layoutInflater
         val llListAnswers = mRootView
             .findViewById<LinearLayout>(R.id.fragment_view_poll_linearlayout_answers)
         llListAnswers.removeAllViews()
@@ -469,8 +480,7 @@ class ViewPollFragment : BaseFragment() {
                     checkBox.isEnabled = false
                 } else {
                     checkBox.tag = answer
-                    llRowContentAnswer.setOnClickListener
-                    { checkBox.performClick() }
+                    llRowContentAnswer.setOnClickListener { checkBox.performClick() }
                 }
                 llListAnswers.addView(llRowContentAnswer)
             }
@@ -501,15 +511,14 @@ class ViewPollFragment : BaseFragment() {
                     checkBox.isEnabled = false
                 } else {
                     checkBox.tag = answer
-                    llRowContentAnswer.setOnClickListener
-                    { checkBox.performClick() }
+                    llRowContentAnswer.setOnClickListener { checkBox.performClick() }
                 }
                 llListAnswers.addView(llRowContentAnswer)
             }
         }
 
         // show the email field when the poll requires an email to vote
-        val userProfile = SharedPreferencesUtils.getUserProfile(lifecycleActivity)
+        val userProfile = SharedPreferencesUtils.getUserProfile(activity)
 
         if (reviewPollResponse.poll.pollSetting.isRequireEmailToVote) {
             edtEmailGuest!!.visibility = View.VISIBLE
@@ -549,7 +558,7 @@ class ViewPollFragment : BaseFragment() {
 
     // Create view to add own anwser for poll
     private fun createViewForAddAnswer(reviewPollResponse: ReviewPollResponse) {
-        val lifecycleActivity = lifecycleActivity
+        val lifecycleActivity = activity
         val inflater = lifecycleActivity!!.layoutInflater
         val llListAnswers = mRootView
             .findViewById<LinearLayout>(R.id.fragment_view_poll_linearlayout_answers)
@@ -641,7 +650,7 @@ class ViewPollFragment : BaseFragment() {
                 View.VISIBLE
             return
         }
-        if (reviewPollResponse.poll.pollSetting.isHiddenResult && userId.toLong() != reviewPollResponse.poll.userId) {
+        if (reviewPollResponse.poll.pollSetting.isHiddenResult && userId != reviewPollResponse.poll.userId) {
             mRootView.findViewById<View>(R.id.fragment_view_poll_button_result).visibility =
                 View.GONE
         } else {
@@ -652,11 +661,11 @@ class ViewPollFragment : BaseFragment() {
 
     private fun notifyThePollIsDeleted() {
         mRootView.findViewById<View>(R.id.fragment_view_poll_button_vote).isEnabled = false
-        val builder = AlertDialog.Builder(lifecycleActivity)
+        val builder = AlertDialog.Builder(activity)
         builder.setCancelable(false)
         builder.setMessage(R.string.msg_poll_not_exist)
         builder.setNegativeButton(R.string.ok) { dialog, which ->
-            val homeButton = lifecycleActivity!!.findViewById<View>(
+            val homeButton = activity!!.findViewById<View>(
                     R.id.main_linear_layout_master_menu)
             homeButton.performClick()
         }
@@ -676,7 +685,7 @@ class ViewPollFragment : BaseFragment() {
     }
 
     private fun isVotedQuestion(): Boolean {
-        val db = PollDAO(lifecycleActivity)
+        val db = PollDAO(activity)
         try {
             val listDBObj = db.getByPollUrl(pollUrl)
             if (listDBObj != null && listDBObj.size > 0) {
@@ -693,7 +702,7 @@ class ViewPollFragment : BaseFragment() {
     }
 
     private fun upsertPollInDatabase(pollQuestion: String) {
-        val db = PollDAO(lifecycleActivity)
+        val db = PollDAO(activity)
         try {
             val listDBObj = db.getByPollUrl(pollUrl)
             if (listDBObj != null && listDBObj.size > 0) {
@@ -705,7 +714,7 @@ class ViewPollFragment : BaseFragment() {
                 val calendar = Calendar.getInstance()
                 calendar.timeZone = TimeZone.getTimeZone("UTC")
                 dbObj.LastAccessDate = calendar.timeInMillis / 1000
-                db.updateAll(dbObj.Id, dbObj)
+                db.updateAll(dbObj.Id.toLong(), dbObj)
             } else {
                 val dbObj = PollDBObj()
                 val calendar = Calendar.getInstance()
@@ -796,7 +805,7 @@ class ViewPollFragment : BaseFragment() {
                 listAnswerIdIsChecked.add(mReviewPollResponse!!.poll.listAnswers[i].answerId)
             }
         }
-        mWebService = WSFactory.buildWSClientInstance(lifecycleActivity)
+        mWebService = WSFactory.buildWSClientInstance(activity)
         val voteRequest = VoteRequest()
         if (edtNameGuest!!.text.toString().length == 0) {
             voteRequest.guestName = GUEST_ANONYMOUS
@@ -806,7 +815,7 @@ class ViewPollFragment : BaseFragment() {
         var hasGoodContent = false
         voteRequest.listAnswers = listAnswerIdIsChecked
         voteRequest.pollUrl = pollUrl
-        voteRequest.userId = userId
+        voteRequest.userId = userId.toLong()
 
         if (listAnswerIdIsChecked.size == 0) {
             if (!isAllowedAddAnswer) {
@@ -961,14 +970,14 @@ class ViewPollFragment : BaseFragment() {
     }
 
     private fun updateVotedPollToDB(choiceAnwserIds: Set<Long>) {
-        val pollDao = PollDAO(lifecycleActivity)
+        val pollDao = PollDAO(activity)
         try {
             val listDBObj = pollDao.getByPollUrl(pollUrl)
             if (listDBObj != null && listDBObj.size > 0) {
                 var db = listDBObj[0]
                 db.chosenAnswers = Gson().`toJson`(choiceAnwserIds)
                 db.isVoted = 1
-                pollDao.updateAll(db.Id, db)
+                pollDao.updateAll(db.Id.toLong(), db)
             }
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
@@ -1105,7 +1114,7 @@ class ViewPollFragment : BaseFragment() {
                 .setNeutralButton("Delete Local") { dialog, _ ->
                     dialog.dismiss()
                     pollDao.deletePoll(pollUrl)
-                    lifecycleActivity!!.findViewById<View>(R.id.main_linear_layout_master_menu).performClick()
+                    activity!!.findViewById<View>(R.id.main_linear_layout_master_menu).performClick()
                 }.create()
 
             dialog.show()
@@ -1121,9 +1130,9 @@ class ViewPollFragment : BaseFragment() {
             return task.invoke(null)
         }
         // case 2: not the owner
-        pwDialog.setOnPassword(PermissionPasswordTask(task))
-        pwDialog.setResendPassword { resendManagementPassword() }
-        lifecycleActivity?.apply {
+        pwDialog.onPassword = PermissionPasswordTask(task)
+        pwDialog.resendPassword = { resendManagementPassword() }
+        activity?.apply {
             pwDialog.show(supportFragmentManager, "ManagePasswordPromptDialog")
         }
     }
@@ -1133,7 +1142,7 @@ class ViewPollFragment : BaseFragment() {
         val poll = mReviewPollResponse?.poll ?: return
 
         if (!isOwnCurrentPoll && password != poll.pollSetting.passwordManageForGuest) {
-            pwDialog.setPasswordError(getString(R.string.msg_incorrect_password))
+            pwDialog.passwordError = getString(R.string.msg_incorrect_password)
             return
         }
         if (!isOwnCurrentPoll) {
@@ -1141,19 +1150,19 @@ class ViewPollFragment : BaseFragment() {
         }
         val url = poll.pollId
 
-        deletePollInternal(url, poll.userId)
+        deletePollInternal(url, poll.userId.toLong())
     }
 
 
     internal fun updatePoll(password: String?) {
-        val activity = lifecycleActivity
+        val activity = activity
         if (activity == null) {
             return
         }
         if (!isOwnCurrentPoll) {
             val check = mReviewPollResponse?.poll?.pollSetting?.passwordManageForGuest
             if (check != password) {
-                pwDialog.setPasswordError(getString(R.string.msg_incorrect_password))
+                pwDialog.passwordError = getString(R.string.msg_incorrect_password)
                 return
             }
         }
@@ -1172,7 +1181,7 @@ class ViewPollFragment : BaseFragment() {
                 pollDao.deletePoll(pollUrl)
 
                 view!!.findViewById<ProgressBar>(R.id.fragment_view_poll_progress_bar).gone()
-                lifecycleActivity?.onBackPressed()
+                activity?.onBackPressed()
             }
 
             override fun onError(error: String) {
@@ -1185,16 +1194,16 @@ class ViewPollFragment : BaseFragment() {
 
     private fun resendManagementPassword() {
         val poll = mReviewPollResponse?.poll ?: return
-        Toast.makeText(lifecycleActivity, getString(R.string.resend_management_password_sending), Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, getString(R.string.resend_management_password_sending), Toast.LENGTH_SHORT).show()
         mWebService.resendManagementPassword(poll.pollId, object : RequestListener<String, Throwable> {
             override fun onSuccess(msg: String) {
-                Toast.makeText(lifecycleActivity,
+                Toast.makeText(activity,
                         getString(R.string.resend_management_password_success),
                         Toast.LENGTH_LONG).show()
             }
 
             override fun onError(error: Throwable) {
-                Toast.makeText(lifecycleActivity,
+                Toast.makeText(activity,
                         getString(R.string.resend_management_password_fail),
                         Toast.LENGTH_LONG).show()
             }
@@ -1203,7 +1212,28 @@ class ViewPollFragment : BaseFragment() {
     }
 
     var mDismissImageDialogListener: ViewImageDialog.OnDialogDismissListener = object : ViewImageDialog.OnDialogDismissListener {
-        override fun onDismiss() {
+        override fun OnDismiss() {
+        }
+    }
+
+    internal fun showProgressBar() {
+        mRootView.findViewById<View>(R.id.fragment_view_poll_progress_bar).visibility = View.VISIBLE
+        mRootView.findViewById<View>(R.id.fragment_view_poll_main_contain).visibility = View.GONE
+    }
+
+    internal fun hideProgressBar() {
+        mRootView.findViewById<View>(R.id.fragment_view_poll_progress_bar).visibility = View.GONE
+        mRootView.findViewById<View>(R.id.fragment_view_poll_main_contain).visibility = View.VISIBLE
+    }
+
+    /** Hides the QR dialog's spinner once the image load is under way. */
+    class QrImageListener(private val fragment: ViewPollFragment) : ILoadImageListener {
+        override fun onSuccess() {
+            fragment.qrDialog?.findViewById<View>(R.id.pb_loading)?.visibility = View.GONE
+        }
+
+        override fun onError(errMsg: String?) {
+            ToastUtils.showCenterToast(fragment.activity, errMsg)
         }
     }
 
@@ -1211,8 +1241,8 @@ class ViewPollFragment : BaseFragment() {
 
         private const val GUEST_ANONYMOUS = "Anonymous"
         private const val ANONYMOUS_USER_ID = -1
-        private const val BASE_IMAGE_ANSWER_URL =
-            "https://www.poll.example/pollservice/vote/img/"
+        private val BASE_IMAGE_ANSWER_URL =
+            WebServiceWrapper.serviceUrl("https://www.poll.example/pollservice/vote/img/")
         var shouldReloadData = false
 
         // Request codes for picking an image from the gallery or the camera

@@ -28,6 +28,7 @@ import com.belraren.zingpoll.utils.ToastUtils;
 import com.belraren.zingpoll.wsclient.controller.IGetPollViewListener;
 import com.belraren.zingpoll.wsclient.controller.IRequestImageListener;
 import com.belraren.zingpoll.wsclient.controller.WSFactory;
+import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper;
 import com.belraren.zingpoll.wsclient.wsobjects.Answer;
 import com.belraren.zingpoll.wsclient.wsobjects.ReviewPollResponse;
 
@@ -44,7 +45,7 @@ public class VoteResultFragment extends BaseFragment {
 
     private String mPollUrl;
     private ProgressBar mProgressBar;
-    private static final String BASE_IMAGE_ANSWER_URL = "https://polls.example/pollservice/vote/img/";
+    private static final String BASE_IMAGE_ANSWER_URL = WebServiceWrapper.serviceUrl("https://polls.example/pollservice/vote/img/");
     
     public void setPollUrl(String pollUrl) {
         mPollUrl = pollUrl;
@@ -90,7 +91,7 @@ public class VoteResultFragment extends BaseFragment {
                 ft.commit();
             }
         });
-        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.fragment_history_progress_bar);
+        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.progressBar);
         return mRootView;
     }
     
@@ -118,7 +119,7 @@ public class VoteResultFragment extends BaseFragment {
     
     private void loadData() {
         showProgressBar();
-        mWebService = WSFactory.buildWSClientInstance(getLifecycleActivity());
+        mWebService = WSFactory.buildWSClientInstance(getActivity());
         mWebService.getPollView(mPollUrl, -1, new IGetPollViewListener() {
             
             @Override
@@ -136,7 +137,7 @@ public class VoteResultFragment extends BaseFragment {
                 answerContainer.removeAllViews();
                 
                 // set question
-                TextView questionText = (TextView) mRootView.findViewById(R.id.result_poll_textview_content);
+                TextView questionText = (TextView) mRootView.findViewById(R.id.result_poll_textview_question);
                 questionText.setText(response.poll.pollContent);
                 
                 // calculate number of vote
@@ -167,7 +168,7 @@ public class VoteResultFragment extends BaseFragment {
                     if (answer == null) continue;
                     
                     RelativeLayout layoutAnswer = (RelativeLayout)
-                            getLifecycleActivity().getLayoutInflater().inflate(R.layout.item_result_poll_anwser, null);
+                            getActivity().getLayoutInflater().inflate(R.layout.item_result_poll_anwser, null);
                     
                     // hide image if there is no image existed
                     if (!checkShowImageOnVoteScreen) {
@@ -320,7 +321,7 @@ public class VoteResultFragment extends BaseFragment {
      */
     private Drawable createProgressBarDrawable(final int color) {
         float outerR[] = new float[] {0,0,0,0,0,0,0,0}; // Round rect
-        float insets[] = null;
+        android.graphics.RectF insets = null;
         float radiuses[] = null;
 
         RoundRectShape rr = new RoundRectShape(outerR, insets, radiuses);

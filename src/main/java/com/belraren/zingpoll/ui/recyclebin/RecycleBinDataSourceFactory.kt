@@ -33,7 +33,7 @@ class RecycleBinDataSourceFactory(
         private val service: IWebService,
         private val loading: MutableLiveData<Boolean>,
         private val error: MutableLiveData<Throwable>
-    ) : PageKeyedDataSource<Long, Poll>(), InvalidatedCallback {
+    ) : PageKeyedDataSource<Long, Poll>(), DataSource.InvalidatedCallback {
         // One job covers every load of this source. Cancelling it on invalidation stops pending
         // loads from delivering pages to a list that has been discarded.
         private val job = Job()
@@ -80,7 +80,7 @@ class RecycleBinDataSourceFactory(
         // request and cleared on both success and error.
         private suspend fun getTrashPolls(page: Int, size: Int): List<Poll> = suspendCoroutine {
             loading.postValue(true)
-            service.getTrashPolls(userId, page, size, object : RequestListener<List<Poll>, Throwable>() {
+            service.getTrashPolls(userId, page, size, object : RequestListener<List<Poll>, Throwable> {
                 override fun onSuccess(data: List<Poll>) {
                     loading.postValue(false)
                     it.resume(data)

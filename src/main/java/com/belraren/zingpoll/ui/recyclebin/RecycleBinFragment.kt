@@ -23,14 +23,14 @@ import java.net.UnknownHostException
 
 class RecycleBinFragment : BaseFragment() {
     /**
-     * The view model is built lazily, on first use in onViewCreated, when lifecycleActivity is
+     * The view model is built lazily, on first use in onViewCreated, when activity is
      * available. A custom factory is needed because RecycleBinViewModel takes a constructor
      * argument.
      */
     private val viewModel: RecycleBinViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-                val service = WSFactory.buildWSClientInstance(lifecycleActivity)
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val service = WSFactory.buildWSClientInstance(activity)
                 // This unchecked cast holds because this provider is only asked for
                 // RecycleBinViewModel.
                 return RecycleBinViewModel(service) as T
@@ -53,7 +53,7 @@ class RecycleBinFragment : BaseFragment() {
             swipeRefreshLayout.isRefreshing = false
         }
         val adapter = RecycleBinAdapter()
-        adapter.setActionListener(object : RecycleBinAdapter.ActionListener {
+        adapter.actionListener = object : RecycleBinAdapter.ActionListener {
             override fun onRestore(poll: Poll) {
                 mTracker.send("restore_poll", Tracker.Params.Builder()
                     .put("category", "poll_management")
@@ -64,7 +64,7 @@ class RecycleBinFragment : BaseFragment() {
             override fun onDelete(poll: Poll) {
                 // Deleting asks for confirmation first; restoring does not. The delete event is
                 // tracked only after the user confirms.
-                AlertDialog.Builder(lifecycleActivity)
+                AlertDialog.Builder(activity)
                     .setMessage(R.string.delete_poll_confirm_message)
                     .setPositiveButton(R.string.ok) { dialog, _ ->
                         dialog.dismiss()
@@ -77,7 +77,7 @@ class RecycleBinFragment : BaseFragment() {
                     .create()
                     .show()
             }
-        })
+        }
         rcvPolls.adapter = adapter
         rcvPolls.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import com.belraren.zingpoll.dto.Event
+import com.belraren.zingpoll.utils.Event
 import com.belraren.zingpoll.utils.SessionMgr
 import com.belraren.zingpoll.wsclient.controller.IWebService
 import com.belraren.zingpoll.wsclient.controller.RequestListener
@@ -34,7 +34,7 @@ class RecycleBinViewModel(private val service: IWebService) : ViewModel() {
     init {
         // Loads run in viewModelScope, so they are cancelled when the view model is cleared.
         val boundaryCallback = RecycleBinDataSourceFactory(viewModelScope,
-            SessionMgr.getInstance().currentUserId, service, _loading, _error)
+            SessionMgr.getInstance().currentUserId.toLong(), service, _loading, _error)
         // The first load asks for 20 items and later loads ask for 10.
         polls = LivePagedListBuilder(boundaryCallback, PagedList.Config.Builder()
             .setPageSize(10)
@@ -54,8 +54,8 @@ class RecycleBinViewModel(private val service: IWebService) : ViewModel() {
      * failure is reported through _error and shown as a toast.
      */
     fun restore(poll: Poll) {
-        service.restorePoll(SessionMgr.getInstance().currentUserId, listOf(poll.pollId),
-            object : RequestListener<String, Throwable>() {
+        service.restorePoll(SessionMgr.getInstance().currentUserId.toLong(), listOf(poll.pollId),
+            object : RequestListener<String, Throwable> {
                 override fun onSuccess(data: String) {
                     refresh()
                 }
@@ -67,8 +67,8 @@ class RecycleBinViewModel(private val service: IWebService) : ViewModel() {
     }
 
     fun delete(poll: Poll) {
-        service.deletePoll(SessionMgr.getInstance().currentUserId, listOf(poll.pollId),
-            object : RequestListener<String, Throwable>() {
+        service.deletePoll(SessionMgr.getInstance().currentUserId.toLong(), listOf(poll.pollId),
+            object : RequestListener<String, Throwable> {
                 override fun onSuccess(data: String) {
                     refresh()
                 }

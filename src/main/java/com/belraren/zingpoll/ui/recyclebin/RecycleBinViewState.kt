@@ -1,6 +1,6 @@
 package com.belraren.zingpoll.ui.recyclebin
 
-import com.belraren.zingpoll.dto.Event
+import com.belraren.zingpoll.utils.Event
 
 /**
  * Defaults describe the idle state: not loading and no error.

@@ -87,14 +87,28 @@ public class WebServiceWrapper implements IWebService {
     private static final int YOUR_MAX_RETRIES_REGISTER = 1;
 
     /**
+     * The poll service's address from the system property zingpoll.service.url, read once, e.g.
+     * "http://127.0.0.1:8089/". Unset, every address keeps its own host.
+     */
+    private static final String SERVICE_URL = System.getProperty("zingpoll.service.url");
+
+    /**
+     * Puts a poll-service address on SERVICE_URL when that is set, keeping its path:
+     * "https://www.polls.example/question/getQR" gives "http://127.0.0.1:8089/question/getQR".
+     */
+    public static String serviceUrl(String url) {
+        return SERVICE_URL == null ? url : url.replaceFirst("^https://[^/]+/", SERVICE_URL);
+    }
+
+    /**
      * The trailing slash means endpoint paths are appended without a leading one, as in BASE_URL +
      * "poll/createPoll".
      */
-    public static final String BASE_URL = "https://www.polls.example/pollservice/";
+    public static final String BASE_URL = serviceUrl("https://www.polls.example/pollservice/");
     /**
      * The poll id is appended directly after "pollId=", so callers pass the bare id.
      */
-    public static final String QR_BASE_URL = "https://www.polls.example/question/getQR?pollId=";
+    public static final String QR_BASE_URL = serviceUrl("https://www.polls.example/question/getQR?pollId=");
 
     private static WebServiceWrapper sInstance;
 
@@ -278,7 +292,7 @@ public class WebServiceWrapper implements IWebService {
     public void genQRCode(final String pollId, final IGenQRCodeListener genQRCodeListener) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                "https://www.polls.example/question/createQR?pollId=" + pollId,
+                serviceUrl("https://www.polls.example/question/createQR?pollId=") + pollId,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -649,7 +663,7 @@ public class WebServiceWrapper implements IWebService {
         }
         // This uses its own host and path rather than BASE_URL, so a change of server must be made
         // here too.
-        String url = "https://www.polls.example/Question/sendInvitation?" + "pollId=" + request.getPollId() + "&" + "language=" + request.getLanguage() + "&" + "userId=" + request.getUserId() + listMail;
+        String url = serviceUrl("https://www.polls.example/Question/sendInvitation?") + "pollId=" + request.getPollId() + "&" + "language=" + request.getLanguage() + "&" + "userId=" + request.getUserId() + listMail;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -1809,7 +1823,7 @@ public class WebServiceWrapper implements IWebService {
         // server must be made here as well. The number is formatted with %d under the default
         // locale and sent as versionCode. It is fixed at build time, not read from the package.
         final String url = String.format(
-                "https://www.polls.example/pollservice/app/version?appId=%s&versionCode=%d&os=%s",
+                serviceUrl("https://www.polls.example/pollservice/app/version?appId=%s&versionCode=%d&os=%s"),
                 "com.belraren.zingpoll",
                 20240617,
                 "android"

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.belraren.zingpoll.R
 import com.belraren.zingpoll.databinding.ActivitySignUpBinding
-import com.belraren.zingpoll.dto.Event
+import com.belraren.zingpoll.utils.Event
 import com.belraren.zingpoll.extension.setHideKeyBoardListener
 import com.belraren.zingpoll.ui.auth.termspolicy.TermsPolicyActivity
 import com.belraren.zingpoll.wsclient.controller.WSFactory
@@ -32,7 +32,7 @@ class SignUpActivity : AppCompatActivity() {
      */
     private val viewModel: SignUpViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val service = WSFactory.buildWSClientInstance(this@SignUpActivity)
                 return SignUpViewModel(service) as T
             }
@@ -72,7 +72,7 @@ class SignUpActivity : AppCompatActivity() {
 
         // Underline only the terms-of-service part
         ss.setSpan(UnderlineSpan(), agree.length + 1, ss.length, 0)
-        findViewById<TextView>(R.id.tv_terms).text = ss
+        findViewById<TextView>(R.id.textView2).text = ss
     }
 
     private fun setListener() {
@@ -90,11 +90,11 @@ class SignUpActivity : AppCompatActivity() {
     }
 
     private fun setAction() {
-        findViewById<ImageView>(R.id.btn_cancel).setOnClickListener {
+        findViewById<ImageView>(R.id.imageView2).setOnClickListener {
             finish()
         }
 
-        findViewById<TextView>(R.id.tv_terms).setOnClickListener {
+        findViewById<TextView>(R.id.textView2).setOnClickListener {
             TermsPolicyActivity.start(this)
         }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.belraren.zingpoll.dto.Event
+import com.belraren.zingpoll.utils.Event
 import com.belraren.zingpoll.dto.RegisterEmailReq
 import com.belraren.zingpoll.dto.RegisterEmailRes
 import com.belraren.zingpoll.extension.isValidEmail

@@ -40,7 +40,7 @@ class PollManagementActivity : BaseActivity() {
      */
     private val viewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 @Suppress("UNCHECKED_CAST")
                 return PollManagementViewModel(WSFactory.buildWSClientInstance(this@PollManagementActivity), PollDAO(this@PollManagementActivity)) as T
             }
@@ -67,7 +67,7 @@ class PollManagementActivity : BaseActivity() {
         // The result of contentIfNotHandled picks the screen. A null result falls through to the
         // else branch and does nothing.
         viewModel.navigation.observe(this) { screen->
-            when (screen.contentIfNotHandled) {
+            when (screen.getContentIfNotHandled()) {
                 PollManagementViewModel.Screen.UPDATE_POLL -> {
                     viewModel.pollId?.let {
                         UpdatePollActivity.start(this, it)
@@ -97,11 +97,11 @@ class PollManagementActivity : BaseActivity() {
                 // With zero voters, the result group is hidden and the no-vote text is shown
                 // instead.
                 val hasVote = poll.currentNumberOfVoter > 0
-                findViewById<Group>(R.id.grp_vote_result).visibility = if (hasVote) View.VISIBLE else View.GONE
+                findViewById<Group>(R.id.group_vote_result).visibility = if (hasVote) View.VISIBLE else View.GONE
                 findViewById<TextView>(R.id.tv_no_vote).visibility = if (hasVote) View.GONE else View.VISIBLE
             }
 
-            state.error?.contentIfNotHandled?.let {
+            state.error?.getContentIfNotHandled()?.let {
                 if (it is PollNotFoundException) {
                     // The dialog cannot be cancelled, and dismissing it finishes the activity, so
                     // pressing OK closes the screen.
@@ -134,7 +134,7 @@ class PollManagementActivity : BaseActivity() {
                 }
             }
 
-            state.resendManagementPasswordState?.contentIfNotHandled?.let {
+            state.resendManagementPasswordState?.getContentIfNotHandled()?.let {
                 when (it) {
                     PollManagementViewState.ResendManagementPasswordState.SENDING -> {
                         Toast.makeText(this, "Management password is sending to your email...", Toast.LENGTH_LONG).show()

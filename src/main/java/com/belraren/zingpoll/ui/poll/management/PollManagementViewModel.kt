@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.belraren.zingpoll.dao.PollDAO
-import com.belraren.zingpoll.dto.Event
+import com.belraren.zingpoll.utils.Event
 import com.belraren.zingpoll.exception.InvalidManagementPasswordException
 import com.belraren.zingpoll.exception.PollNotFoundException
 import com.belraren.zingpoll.exception.ViewResultPermissionRequiredException
@@ -140,7 +140,7 @@ class PollManagementViewModel(private val service: IWebService, private val poll
             if (!isOwnCurrentPoll() && poll.pollSetting.passwordManageForGuest != password) {
                 _error.postValue(InvalidManagementPasswordException())
             } else {
-                deletePollInternal(poll.pollId, poll.userId)
+                deletePollInternal(poll.pollId, poll.userId.toLong())
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belraren.zingpoll.ui.poll.management
 
-import com.belraren.zingpoll.dto.Event
+import com.belraren.zingpoll.utils.Event
 import com.belraren.zingpoll.wsclient.wsobjects.Poll
 
 data class PollManagementViewState(

@@ -44,23 +44,23 @@ class ItemVoteResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 itemView.setBackgroundResource(R.color.catskillWhite)
             }
-            itemView.findViewById<View>(R.id.colorView).setBackgroundColor(data.color)
+            itemView.findViewById<View>(R.id.color_view).setBackgroundColor(data.color)
             // A null vote count is shown as 0.
-            itemView.findViewById<TextView>(R.id.countTextView).text =
+            itemView.findViewById<TextView>(R.id.count_text_view).text =
                 (data.numberOfCurrentVotes ?: 0).toString()
             // Answer type 1 is an image answer
             if (data.answerType == 1) {
-                itemView.findViewById<ImageView>(R.id.answerImageView).visibility = View.VISIBLE
-                itemView.findViewById<ImageView>(R.id.answerImageView).loadImage(data.getAnswerContent())
-                itemView.findViewById<TextView>(R.id.answerTitle).text = data.description
+                itemView.findViewById<ImageView>(R.id.answer_image_view).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.answer_image_view).loadImage(data.getAnswerContent())
+                itemView.findViewById<TextView>(R.id.answer_title).text = data.description
             } else {
                 // The image is hidden explicitly because a recycled holder may still show one from
                 // an image answer.
-                itemView.findViewById<ImageView>(R.id.answerImageView).visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.answerTitle).text = data.getAnswerContent()
+                itemView.findViewById<ImageView>(R.id.answer_image_view).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.answer_title).text = data.getAnswerContent()
             }
             // percentChosen is a fraction rounded to two decimals, e.g. 0.33333 → 3333 → 33.33%.
-            itemView.findViewById<TextView>(R.id.percentTextView).text =
+            itemView.findViewById<TextView>(R.id.percent_text_view).text =
                 "${(data.percentChosen * 10000.0).roundToInt() / 100.0}%"
         }
     }

@@ -56,7 +56,7 @@ class VoteResultWrapperFragment : BaseFragment() {
                     if (answerType == null || answerType != 0) {
                         try {
                             val scaledBitmap = ImageUtils.scaleDownBitmap(
-                                lifecycleActivity,
+                                activity,
                                 Uri.parse(answer.answerContent),
                                 MAX_WIDTH,
                                 MAX_HEIGHT
@@ -118,7 +118,7 @@ class VoteResultWrapperFragment : BaseFragment() {
         pollUrl = arguments?.getString(ARG_POLL_URL)
         voteResultAdapter = ItemVoteResultAdapter()
 
-        requireView().findViewById<RecyclerView>(R.id.voteResultRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.vote_result_recycler_view).apply {
             adapter = voteResultAdapter
             isNestedScrollingEnabled = false
         }
@@ -132,7 +132,7 @@ class VoteResultWrapperFragment : BaseFragment() {
      */
     private fun loadData() {
         showProgressBar()
-        mWebService = WSFactory.buildWSClientInstance(lifecycleActivity)
+        mWebService = WSFactory.buildWSClientInstance(activity)
 
         mWebService.getPollView(pollUrl, -1, object : IGetPollViewListener {
             override fun onSuccess(reviewPollResponse: ReviewPollResponse) {
@@ -172,7 +172,7 @@ class VoteResultWrapperFragment : BaseFragment() {
 
         // If there is no activity, the pager keeps its previous adapter and the tabs are attached
         // to that one.
-        lifecycleActivity?.let {
+        activity?.let {
             requireView().findViewById<ViewPager2>(R.id.vpg_vote_result_viewpager).adapter =
                 VoteResultPageAdapter(it, poll)
         }
@@ -196,7 +196,7 @@ class VoteResultWrapperFragment : BaseFragment() {
 
         handlePercentColorAnswer(poll)
 
-        voteResultAdapter.setItems(poll.listAnswers)
+        voteResultAdapter.items = poll.listAnswers
         requireView().findViewById<TextView>(R.id.result_poll_textview_question).text =
             poll.pollContent
 

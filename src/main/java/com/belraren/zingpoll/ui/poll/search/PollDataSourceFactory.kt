@@ -34,7 +34,7 @@ class PollDataSourceFactory(private val service: IWebService, private val query:
             callbacks.loading.postValue(true)
             // Keys are page indexes. The first load asks for page 0 and passes 1 on as the next
             // key.
-            service.searchPoll(query, 0, params.requestedLoadSize, object : RequestListener<List<PollSearchItem>, Throwable> {
+            service.searchPoll(query, 0, params.requestedLoadSize.toLong(), object : RequestListener<List<PollSearchItem>, Throwable> {
                 override fun onSuccess(data: List<PollSearchItem>) {
                     callbacks.loading.postValue(false)
                     callbacks.noResult.postValue(data.isEmpty())
@@ -53,7 +53,7 @@ class PollDataSourceFactory(private val service: IWebService, private val query:
 
         override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<Long, PollSearchItem>) {
             callbacks.loading.postValue(true)
-            service.searchPoll(query, params.key, params.requestedLoadSize, object : RequestListener<List<PollSearchItem>, Throwable> {
+            service.searchPoll(query, params.key, params.requestedLoadSize.toLong(), object : RequestListener<List<PollSearchItem>, Throwable> {
                 override fun onSuccess(data: List<PollSearchItem>) {
                     callbacks.loading.postValue(false)
                     // This follows the same rule as the first page. At key 3, a full page yields 4

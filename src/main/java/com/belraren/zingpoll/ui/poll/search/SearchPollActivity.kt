@@ -39,7 +39,7 @@ class SearchPollActivity : BaseActivity() {
      */
     private val viewModel: SearchPollViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val service = WSFactory.buildWSClientInstance(this@SearchPollActivity)
                 return SearchPollViewModel(service) as T
             }
