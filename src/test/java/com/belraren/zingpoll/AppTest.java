@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper;
+import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -30,6 +32,8 @@ public abstract class AppTest {
         }
         // each test has a new Application: the Volley queue is built anew from it
         WebServiceWrapper.setInstance(null);
+        // on a device the manifest's provider starts the Facebook SDK with the app
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
     /** Runs the main looper (where Volley answers) until the condition holds, for 10 s at most. */
