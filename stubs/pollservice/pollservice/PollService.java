@@ -173,7 +173,6 @@ public final class PollService {
             case "poll/getpollview": return st.pollView(arg(a, 0), num(a, 1, -1));
             case "poll/startstopvoting": return st.startStopTimer(arg(a, 0), num(a, 1, -1), Boolean.parseBoolean(arg(a, 2)));
             case "poll/getsearchresult":
-                // keyword is not encoded by the app: a space in it ends the request line's URI there
                 return st.search(param(q, "keyword"), Store.parseLong(String.valueOf(param(q, "offset")), 0),
                         Store.parseLong(String.valueOf(param(q, "maxNumberResult")), 10));
             case "vote/voteorupdatevote": return st.vote(body);

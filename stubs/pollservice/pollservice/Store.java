@@ -387,7 +387,7 @@ final class Store {
         apply(p, r);
         if (p.pollSetting.passwordManageForGuest.isEmpty()) {
             p.pollSetting.passwordManageForGuest = code(6, "abcdefghjkmnpqrstuvwxyz23456789");
-            mailManagementPassword(p);
+            if (p.emailOfGuest != null && !p.emailOfGuest.isBlank()) mailManagementPassword(p);
         }
         polls.put(p.pollId, p);
         issuedIds.add(p.pollId);
@@ -457,6 +457,8 @@ final class Store {
             Group g = groups.get(parseLong(t, -1));
             if (t.equalsIgnoreCase(u.email) || g != null && split(g.mailList).stream().anyMatch(m -> m.equalsIgnoreCase(u.email))) return true;
         }
+        // e-mails typed in on the participants screen
+        if (split(p.pollSetting.inputEmails).stream().anyMatch(m -> m.equalsIgnoreCase(u.email))) return true;
         return split(p.pollSetting.listEmailDomainsOfParticipants).stream()
                 .anyMatch(d -> u.email.toLowerCase().endsWith("@" + (d.startsWith("@") ? d.substring(1) : d).toLowerCase()));
     }

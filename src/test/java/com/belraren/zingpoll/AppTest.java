@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper;
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,8 +33,9 @@ public abstract class AppTest {
         }
         // each test has a new Application: the Volley queue is built anew from it
         WebServiceWrapper.setInstance(null);
-        // on a device the manifest's provider starts the Facebook SDK with the app
+        // on a device the manifest's providers start the Facebook SDK and Picasso with the app
         Robolectric.setupContentProvider(FacebookInitProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Runs the main looper (where Volley answers) until the condition holds, for 10 s at most. */

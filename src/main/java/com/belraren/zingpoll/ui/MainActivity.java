@@ -25,7 +25,7 @@ import com.belraren.zingpoll.ui.fragments.MyPollsFragment;
 import com.belraren.zingpoll.ui.fragments.MyVotesFragment;
 import com.belraren.zingpoll.ui.fragments.RecentPollFragment;
 import com.belraren.zingpoll.ui.fragments.ViewPollFragment;
-import com.belraren.zingpoll.ui.fragments.VoteResultFragment;
+import com.belraren.zingpoll.ui.poll.result.VoteResultWrapperFragment;
 import com.belraren.zingpoll.ui.qr.scanner.QRScannerActivity;
 import com.belraren.zingpoll.ui.recyclebin.RecycleBinFragment;
 import com.belraren.zingpoll.utils.GoogleLoginManager;
@@ -328,19 +328,19 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     private void openInvitationScreen() {
         // This does nothing unless a poll or its result is showing, because only those screens
         // provide a poll URL.
-        if (mCurrentFragment instanceof ViewPollFragment || mCurrentFragment instanceof VoteResultFragment) {
+        if (mCurrentFragment instanceof ViewPollFragment || mCurrentFragment instanceof VoteResultWrapperFragment) {
             Intent intent = new Intent(this, InvitePeopleActivity.class);
             if (mCurrentFragment instanceof ViewPollFragment) {
                 intent.putExtra("com.belraren.zingpoll.PollID", ((ViewPollFragment) mCurrentFragment).getPollUrl());
-            } else if (mCurrentFragment instanceof VoteResultFragment) {
-                intent.putExtra("com.belraren.zingpoll.PollID", ((VoteResultFragment) mCurrentFragment).getPollUrl());
+            } else if (mCurrentFragment instanceof VoteResultWrapperFragment) {
+                intent.putExtra("com.belraren.zingpoll.PollID", ((VoteResultWrapperFragment) mCurrentFragment).getPollUrl());
             }
             startActivityForResult(intent, RC_INVITE_POLL_VIA_EMAIL);
         }
     }
 
     private void openShareToOtherAppsPopup() {
-        if (mCurrentFragment instanceof ViewPollFragment || mCurrentFragment instanceof VoteResultFragment) {
+        if (mCurrentFragment instanceof ViewPollFragment || mCurrentFragment instanceof VoteResultWrapperFragment) {
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -355,9 +355,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 // separator added here.
                 sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.url_domain) + ((ViewPollFragment) mCurrentFragment).getPollUrl());
                 startActivityForResult(Intent.createChooser(sendIntent, getString(R.string.share_your_poll_via)), 1);
-            } else if (mCurrentFragment instanceof VoteResultFragment) {
-                ViewPollFragment.Companion.setShouldReloadData(false);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.url_domain) + ((VoteResultFragment) mCurrentFragment).getPollUrl());
+            } else if (mCurrentFragment instanceof VoteResultWrapperFragment) {
+                VoteResultWrapperFragment.Companion.setShouldReloadData(false);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.url_domain) + ((VoteResultWrapperFragment) mCurrentFragment).getPollUrl());
                 startActivityForResult(Intent.createChooser(sendIntent, getString(R.string.share_your_poll_via)), 1);
             }
         }
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
             // Leaving a vote result also drops the poll screen beneath it. For example, with
             // [ViewPoll, VoteResult] on the stack (count 2), both are popped.
-            if (mCurrentFragment instanceof VoteResultFragment && manager.getBackStackEntryCount() > 1) {
+            if (mCurrentFragment instanceof VoteResultWrapperFragment && manager.getBackStackEntryCount() > 1) {
                 // It means we are returning from success Vote result screen
                 // and there is the previous View PollScreen in the stack so
                 // pop out another one.

@@ -97,6 +97,7 @@ public class ParticipantsSettingActivity extends BaseActivity{
 		groupSettingMap.put(KEY_GROUPS_DATA, checkedGroupsUsers);
 		inputMailList = StringUtils.splitString(newEmail_EditText.getText().toString(), ",");
 		groupSettingMap.put(KEY_EMAILS_DATA, inputMailList);
+		pollSetting.inputEmails = TextUtils.join(",", inputMailList);
 		if(newDomain_CheckBox.isChecked()){
 			pollSetting.listEmailDomainsOfParticipants = newDomain_EditText.getText().toString();
 		}

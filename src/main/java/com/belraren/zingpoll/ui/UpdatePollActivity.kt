@@ -284,7 +284,7 @@ class UpdatePollActivity : CreatePollActivity() {
         builder.setCancelable(false)
         builder.setMessage(R.string.msg_poll_not_exist)
         builder.setNegativeButton(R.string.ok) { dialog, id ->
-            findViewById<android.view.ViewGroup>(R.id.main_linear_layout_master_menu).performClick()
+            finish()
 
         }
         builder.show()

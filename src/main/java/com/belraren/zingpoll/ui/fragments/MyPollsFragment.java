@@ -24,6 +24,7 @@ import com.belraren.zingpoll.domain.PollDBObj;
 import com.belraren.zingpoll.dto.PollView;
 import com.belraren.zingpoll.ui.UpdatePollActivity;
 import com.belraren.zingpoll.ui.adapter.MyPollsAdapter;
+import com.belraren.zingpoll.ui.poll.management.PollManagementActivity;
 import com.belraren.zingpoll.ui.views.DynamicScrollListener;
 import com.belraren.zingpoll.utils.KeyboardUtils;
 import com.belraren.zingpoll.utils.NetworkUtils;
@@ -148,6 +149,9 @@ public class MyPollsFragment extends BaseFragment {
         questionListView.removeFooterView(footerView);
         // Get user id
         userId = SessionMgr.getInstance().getCurrentUserId();
+        // A new client is built for every full load, online or not; delete, start/stop and
+        // load-more reuse it.
+        mWebService = WSFactory.buildWSClientInstance(getActivity());
         PollDAO pollDAO = new PollDAO(getActivity());
         try {
             // If the DAO throws, listPollDB keeps its previous contents.
@@ -177,9 +181,6 @@ public class MyPollsFragment extends BaseFragment {
         // append.
         myPolls.clear();
         pageNumber = 1;
-        // A new client is built for every full load; delete, start/stop and load-more reuse it.
-        mWebService = WSFactory.buildWSClientInstance(getActivity());
-
         mWebService.requestListPoll(
                 userId,
                 pageNumber,
@@ -353,6 +354,11 @@ public class MyPollsFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 goToViewPollScreen(position);
             }
+        });
+        // A long press opens the poll's management screen (results, edit, delete)
+        questionListView.setOnItemLongClickListener((parent, view, position, id) -> {
+            if (position < myPolls.size()) PollManagementActivity.start(getActivity(), myPolls.get(position).getPollId());
+            return true;
         });
         // Paging stays off once 2000 entries are held. The footer is added only when none is
         // present, to avoid adding it twice; otherwise the scroll listener drives load-more.

@@ -99,6 +99,7 @@ public class RecentPollFragment extends BaseFragment {
             // synchronously.
             swipeRefreshLayout.setRefreshing(false);
             getLatestPolls();
+            pollAdapter.notifyDataSetChanged();
         });
 
         return mRootView;
@@ -138,14 +139,14 @@ public class RecentPollFragment extends BaseFragment {
     }
 
     /**
-     * Loads up to 10 of the newest polls into a new list object. If reflection fails, the previous
-     * list is kept and the stack trace is printed.
+     * Reloads up to 10 of the newest polls into listPollDB, the list the adapter shows. If
+     * reflection fails, the previous list is kept and the stack trace is printed.
      */
     private void getLatestPolls() {
         PollDAO pollDao = new PollDAO(getActivity());
         try {
             ArrayList<PollDBObj> dbValues = pollDao.getLatestObjects(10);
-            listPollDB = new ArrayList<>();
+            listPollDB.clear();
             listPollDB.addAll(dbValues);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -920,17 +920,17 @@ class ViewPollFragment : BaseFragment() {
                         -4 -> {
                             errorMsg = getString(R.string.msg_poll_is_limited)
                             removeNewAnswer(false)
-                            addAnswerRow!!.visibility = View.GONE
+                            addAnswerRow?.visibility = View.GONE
                         }
                         -7 -> {
                             errorMsg = getString(R.string.msg_poll_not_exist)
                             removeNewAnswer(false)
-                            addAnswerRow!!.visibility = View.GONE
+                            addAnswerRow?.visibility = View.GONE
                         }
                         -5 -> {
                             errorMsg = getString(R.string.msg_poll_is_out_of_date)
                             removeNewAnswer(false)
-                            addAnswerRow!!.visibility = View.GONE
+                            addAnswerRow?.visibility = View.GONE
                         }
                         -8 -> {
                             errorMsg = getString(R.string.msg_poll_not_started)
@@ -941,12 +941,12 @@ class ViewPollFragment : BaseFragment() {
                         -6 -> {
                             errorMsg = getString(R.string.msg_poll_deleted)
                             removeNewAnswer(false)
-                            addAnswerRow!!.visibility = View.GONE
+                            addAnswerRow?.visibility = View.GONE
                         }
                         -2 -> {
                             errorMsg = getString(R.string.msg_guest_not_allow_vote_this_poll)
                             removeNewAnswer(false)
-                            addAnswerRow!!.visibility = View.GONE
+                            addAnswerRow?.visibility = View.GONE
                         }
                         -1 -> {
                             errorMsg = getString(R.string.msg_user_have_not_invited)
@@ -1056,6 +1056,7 @@ class ViewPollFragment : BaseFragment() {
     }
 
     private fun removeNewAnswer(keepText: Boolean) {
+        if (addAnswerRow == null) return // the poll offers no own-answer row
         val llListAnswers = mRootView.findViewById<LinearLayout>(R.id.fragment_view_poll_linearlayout_answers)
 
         var addAnswerView = llListAnswers.getChildAt(llListAnswers.childCount - 1)

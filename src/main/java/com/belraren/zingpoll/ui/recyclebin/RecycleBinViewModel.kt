@@ -35,10 +35,10 @@ class RecycleBinViewModel(private val service: IWebService) : ViewModel() {
         // Loads run in viewModelScope, so they are cancelled when the view model is cleared.
         val boundaryCallback = RecycleBinDataSourceFactory(viewModelScope,
             SessionMgr.getInstance().currentUserId.toLong(), service, _loading, _error)
-        // The first load asks for 20 items and later loads ask for 10.
+        // Every load asks for one page of 10 items, so page numbers and sizes line up.
         polls = LivePagedListBuilder(boundaryCallback, PagedList.Config.Builder()
             .setPageSize(10)
-            .setInitialLoadSizeHint(20)
+            .setInitialLoadSizeHint(10)
             .build())
             .build()
     }

@@ -233,7 +233,7 @@ public class WebServiceWrapper implements IWebService {
         // Locale.US keeps the numbers in ASCII digits whatever the device locale is. For example,
         // offset 20 and maxNumberResult 10 give "&offset=20&maxNumberResult=10".
         String url = String.format(Locale.US, "%s/poll/getSearchResult?keyword=%s&offset=%d&maxNumberResult=%d"
-                , BASE_URL, keyword, offset, maxNumberResult
+                , BASE_URL, android.net.Uri.encode(keyword), offset, maxNumberResult
         );
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,

@@ -27,6 +27,7 @@ import com.belraren.zingpoll.ui.BaseActivity
 import com.belraren.zingpoll.ui.MainActivity
 import com.belraren.zingpoll.ui.UpdatePollActivity
 import com.belraren.zingpoll.ui.dialogs.ManagePasswordPromptDialog
+import com.belraren.zingpoll.ui.poll.result.VoteResultPageAdapter
 import com.belraren.zingpoll.wsclient.controller.WSFactory
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -99,6 +100,8 @@ class PollManagementActivity : BaseActivity() {
                 val hasVote = poll.currentNumberOfVoter > 0
                 findViewById<Group>(R.id.group_vote_result).visibility = if (hasVote) View.VISIBLE else View.GONE
                 findViewById<TextView>(R.id.tv_no_vote).visibility = if (hasVote) View.GONE else View.VISIBLE
+                // The chart pages get the loaded poll through their arguments
+                findViewById<ViewPager2>(R.id.vpg_vote_result).adapter = VoteResultPageAdapter(this, poll)
             }
 
             state.error?.getContentIfNotHandled()?.let {

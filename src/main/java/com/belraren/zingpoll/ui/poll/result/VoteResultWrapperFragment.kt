@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import java.util.concurrent.ExecutionException
 
 class VoteResultWrapperFragment : BaseFragment() {
-    private var pollUrl: String? = null
+    var pollUrl: String? = null
     private lateinit var voteResultAdapter: ItemVoteResultAdapter
 
     /**

@@ -32,7 +32,7 @@ class SearchPollViewModel(private val service: IWebService) : ViewModel() {
     val polls = _query.switchMap {
         LivePagedListBuilder<Long, PollSearchItem>(
             PollDataSourceFactory(service, it, PollDataSourceFactory.Callbacks(_loading, _error, _noResult)),
-            PagedList.Config.Builder().setPageSize(PAGE_SIZE).build()
+            PagedList.Config.Builder().setPageSize(PAGE_SIZE).setInitialLoadSizeHint(PAGE_SIZE).build()
         ).build()
     }
 

@@ -1,0 +1,444 @@
+package com.belraren.zingpoll.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belraren.zingpoll.AppTest;
+import com.belraren.zingpoll.R;
+import com.belraren.zingpoll.dao.PollDAO;
+import com.belraren.zingpoll.domain.PollDBObj;
+import com.belraren.zingpoll.ui.dialogs.ManagePasswordPromptDialog;
+import com.belraren.zingpoll.ui.poll.management.PollManagementActivity;
+import com.belraren.zingpoll.ui.poll.result.VoteResultBarChartFragment;
+import com.belraren.zingpoll.utils.SessionMgr;
+import com.belraren.zingpoll.wsclient.controller.ICreatePollListener;
+import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper;
+import com.belraren.zingpoll.wsclient.wsobjects.Answer;
+import com.belraren.zingpoll.wsclient.wsobjects.CreatePollRequest;
+import com.belraren.zingpoll.wsclient.wsobjects.CreatePollResponse;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import pollservice.PollService;
+
+public class ManagePollTest extends AppTest {
+    static int seq;
+    ActivityController<MainActivity> mainController;
+    MainActivity main;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A call on the poll service (path under its root); returns the body. */
+    static String http(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(service.url() + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Registers an account on the service and signs the app in with it, as LoginDialog does. */
+    static int signIn(String name) {
+        String email = name + "@mail.example";
+        http("POST", "pollservice/authentication/socialRegister", "{\"userEmail\":\"" + email + "\",\"name\":\"" + name + "\"}");
+        int id = Integer.parseInt(http("GET", "pollservice/authentication/getUserIdToSocialRegister?socialEmail=" + email, null));
+        SessionMgr.getInstance().setUserProfile(app(), id, name, "social", email);
+        return id;
+    }
+
+    /** Creates a poll the way the app does (WebServiceWrapper.createPoll, the session's user as owner). */
+    static String createPoll(boolean hiddenResult, String question, String... answers) {
+        CreatePollRequest request = new CreatePollRequest();
+        request.pollId = "mp" + ++seq + "x" + System.nanoTime();
+        request.pollContent = question;
+        request.emailOfGuest = "creator@mail.example";
+        request.pollSetting.isHiddenResult = hiddenResult;
+        for (String text : answers) {
+            Answer answer = new Answer();
+            answer.setAnswerContent(text);
+            request.listAnswers.add(answer);
+        }
+        Boolean[] created = {null};
+        WebServiceWrapper.getInstance(app()).createPoll(request, new ICreatePollListener() {
+            @Override
+            public void OnSuccess(CreatePollResponse response) {
+                created[0] = response.isSuccess();
+            }
+
+            @Override
+            public void OnError(String errorMessage) {
+                created[0] = false;
+            }
+        });
+        idleUntil(() -> created[0] != null);
+        assertTrue(created[0]);
+        return request.pollId;
+    }
+
+    /** The poll as the service holds it, or null when it has none. */
+    static JsonObject poll(String pollId) {
+        JsonElement poll = JsonParser.parseString(http("GET", "pollservice/poll/getPollView/" + pollId + "/-1", null)).getAsJsonObject().get("poll");
+        return poll == null || poll.isJsonNull() ? null : poll.getAsJsonObject();
+    }
+
+    static List<String> answers(String pollId) {
+        List<String> texts = new ArrayList<>();
+        for (JsonElement a : poll(pollId).getAsJsonArray("listAnswers"))
+            texts.add(new String(Base64.getDecoder().decode(a.getAsJsonObject().get("answerContent").getAsString()), StandardCharsets.UTF_8));
+        return texts;
+    }
+
+    /** A guest vote for the answer at index. */
+    static void vote(String pollId, int index) {
+        long answerId = poll(pollId).getAsJsonArray("listAnswers").get(index).getAsJsonObject().get("answerId").getAsLong();
+        http("POST", "pollservice/vote/voteOrUpdateVote", "{\"pollUrl\":\"" + pollId + "\",\"userId\":-1,\"listAnswers\":[" + answerId + "]}");
+    }
+
+    static void trash(int userId, String pollId) {
+        http("POST", "pollservice/pollManagement/movePollToTrash", "{\"userId\":" + userId + ",\"listPollId\":[\"" + pollId + "\"]}");
+    }
+
+    /** The management password from the newest mail the service sent about the poll (its last line). */
+    static String managementPassword(String pollId) {
+        String password = null;
+        for (PollService.Mail mail : service.outbox())
+            if (mail.subject.equals("Management password of your poll " + pollId)) {
+                String[] lines = mail.body.trim().split("\n");
+                password = lines[lines.length - 1];
+            }
+        return password;
+    }
+
+    static int mails(String pollId) {
+        return (int) service.outbox().stream().filter(m -> m.subject.equals("Management password of your poll " + pollId)).count();
+    }
+
+    /** Starts the app, then opens the poll screen from a poll link (HandleURIActivity's extra). */
+    void openPoll(String pollId) {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        mainController.newIntent(new Intent(app(), MainActivity.class).putExtra(HandleURIActivity.KEY_POLL_ID, pollId));
+        idleUntil(() -> shownAnswers().size() > 0);
+    }
+
+    List<String> shownAnswers() {
+        List<String> texts = new ArrayList<>();
+        LinearLayout rows = main.findViewById(R.id.fragment_view_poll_linearlayout_answers);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            RadioButton button = rows.getChildAt(i).findViewById(R.id.item_answer_radiobutton);
+            if (button != null) texts.add(button.getText().toString());
+        }
+        return texts;
+    }
+
+    static ManagePasswordPromptDialog passwordPrompt(FragmentActivity screen) {
+        idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("ManagePasswordPromptDialog") != null);
+        return (ManagePasswordPromptDialog) screen.getSupportFragmentManager().findFragmentByTag("ManagePasswordPromptDialog");
+    }
+
+    static String passwordError(ManagePasswordPromptDialog prompt) {
+        CharSequence error = ((EditText) prompt.getView().findViewById(R.id.edt_password)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** Presses a button of the newest alert dialog (the framework's or AppCompat's). */
+    static void press(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : ((AlertDialog) dialog).getButton(which);
+        button.performClick();
+        idleUntil(() -> !dialog.isShowing());
+    }
+
+    static boolean inTrash(String pollId) {
+        return poll(pollId).get("inTrash").getAsBoolean();
+    }
+
+    static void enter(ManagePasswordPromptDialog prompt, String password) {
+        ((EditText) prompt.getView().findViewById(R.id.edt_password)).setText(password);
+        prompt.getView().findViewById(R.id.btn_ok).performClick();
+    }
+
+    static void tapResend(ManagePasswordPromptDialog prompt) {
+        TextView resend = prompt.getView().findViewById(R.id.tv_resend_password);
+        ((Spanned) resend.getText()).getSpans(0, resend.length(), ClickableSpan.class)[0].onClick(resend);
+    }
+
+    /** The editor the screen started, with the poll's answers filled in. */
+    static UpdatePollActivity startedEditor(Activity screen, String pollId, int answers) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UpdatePollActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(pollId, intent.getStringExtra(UpdatePollActivity.POLL_ID));
+        UpdatePollActivity update = Robolectric.buildActivity(UpdatePollActivity.class, intent).setup().get();
+        idleUntil(() -> ((LinearLayout) update.findViewById(R.id.create_poll_linearlayout_list_answer)).getChildCount() == answers);
+        return update;
+    }
+
+    static View answerRow(UpdatePollActivity update, int i) {
+        return ((LinearLayout) update.findViewById(R.id.create_poll_linearlayout_list_answer)).getChildAt(i);
+    }
+
+    static void setAnswer(UpdatePollActivity update, int i, String text) {
+        ((EditText) answerRow(update, i).findViewById(R.id.item_answer_edittext_answer)).setText(text);
+    }
+
+    @Test
+    public void ownerEditsPollFromPollScreenAndVotedAnswersStayLocked() {
+        signIn("editor" + seq);
+        String pollId = createPoll(false, "Lunch?", "Pizza", "Soup");
+        vote(pollId, 0);
+        openPoll(pollId);
+
+        main.findViewById(R.id.updatePollButton).performClick();
+        UpdatePollActivity update = startedEditor(main, pollId, 2);
+        View voted = answerRow(update, 0);
+        assertEquals("Pizza", ((EditText) voted.findViewById(R.id.item_answer_edittext_answer)).getText().toString());
+        assertFalse(voted.findViewById(R.id.item_answer_edittext_answer).isFocusable());
+        assertEquals(View.INVISIBLE, voted.findViewById(R.id.item_answer_button_delete).getVisibility());
+        assertTrue(answerRow(update, 1).findViewById(R.id.item_answer_edittext_answer).isFocusable());
+
+        setAnswer(update, 1, "Salad");
+        update.findViewById(R.id.activity_create_poll_button_apply).performClick();
+        idleUntil(update::isFinishing);
+        assertEquals(List.of("Pizza", "Salad"), answers(pollId));
+        assertEquals(1, poll(pollId).getAsJsonArray("listAnswers").get(0).getAsJsonObject().get("numberOfCurrentVotes").getAsInt());
+
+        mainController.pause().resume(); // back on the poll screen
+        idleUntil(() -> shownAnswers().equals(List.of("Pizza", "Salad")));
+    }
+
+    @Test
+    public void othersEditWithTheManagementPasswordOnly() {
+        String pollId = createPoll(false, "Colour?", "Red", "Blue"); // a guest's poll
+        openPoll(pollId);
+        main.findViewById(R.id.updatePollButton).performClick();
+        ManagePasswordPromptDialog prompt = passwordPrompt(main);
+
+        enter(prompt, "wrong");
+        assertEquals(main.getString(R.string.msg_incorrect_password), passwordError(prompt));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        tapResend(prompt);
+        idleUntil(() -> mails(pollId) == 2);
+        idleUntil(() -> main.getString(R.string.resend_management_password_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        enter(prompt, managementPassword(pollId));
+        UpdatePollActivity update = startedEditor(main, pollId, 2);
+        setAnswer(update, 1, "Green");
+        update.findViewById(R.id.activity_create_poll_button_apply).performClick();
+        assertEquals(update.getString(R.string.msg_blank_email), ShadowToast.getTextOfLatestToast());
+        ((EditText) update.findViewById(R.id.create_poll_edittext_email)).setText("guest@mail.example");
+        update.findViewById(R.id.activity_create_poll_button_apply).performClick();
+        idleUntil(update::isFinishing);
+        assertEquals(List.of("Red", "Green"), answers(pollId));
+    }
+
+    @Test
+    public void editorClosesOnAPollDeletedMeanwhile() {
+        int user = signIn("late" + seq);
+        String pollId = createPoll(false, "Gone soon?", "Yes", "No");
+        openPoll(pollId);
+        trash(user, pollId);
+        main.findViewById(R.id.updatePollButton).performClick();
+        UpdatePollActivity update = Robolectric.buildActivity(UpdatePollActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(update.getString(R.string.msg_poll_not_exist),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(update.isFinishing());
+    }
+
+    @Test
+    public void othersDeleteFromPollScreenWithTheManagementPassword() {
+        String pollId = createPoll(false, "Movie?", "Drama", "Comedy");
+        openPoll(pollId);
+        main.findViewById(R.id.deletePollButton).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        ManagePasswordPromptDialog prompt = passwordPrompt(main);
+        enter(prompt, "wrong");
+        assertEquals(main.getString(R.string.msg_incorrect_password), passwordError(prompt));
+        enter(prompt, managementPassword(pollId));
+        idleUntil(main::isFinishing); // back from the deleted poll
+        assertTrue(inTrash(pollId));
+    }
+
+    @Test
+    public void deleteLocalDropsOnlyTheLocalEntry() throws Exception {
+        String pollId = createPoll(false, "Book?", "Novel", "Poem");
+        openPoll(pollId);
+        PollDAO dao = new PollDAO(main);
+        assertEquals(1, dao.getByPollUrl(pollId).size());
+        main.findViewById(R.id.deletePollButton).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(dao.getByPollUrl(pollId).isEmpty());
+        assertFalse(inTrash(pollId));
+    }
+
+    ListView myPolls(int rows) {
+        ListView list = main.findViewById(R.id.fragment_history_list_view_questions);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() >= rows);
+        return list;
+    }
+
+    @Test
+    public void myPollsDeleteTrashesOwnPollAndLocalEntryOnlyLocally() throws Exception {
+        String othersPoll = createPoll(false, "Seen poll?", "A", "B");
+        signIn("deleter" + seq);
+        String mine = createPoll(false, "My poll?", "Yes", "No");
+        PollDBObj seen = new PollDBObj();
+        seen.pollURL = othersPoll;
+        seen.questionContent = "Seen poll?";
+        seen.LastAccessDate = 1;
+        new PollDAO(app()).insert(seen);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+
+        ListView list = myPolls(2); // newest first: my poll, then the local entry
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        list = myPolls(1);
+        assertTrue(inTrash(mine));
+
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        myPolls(0);
+        assertTrue(new PollDAO(app()).getByPollUrl(othersPoll).isEmpty());
+        assertFalse(inTrash(othersPoll));
+    }
+
+    static PollManagementActivity startedManagement(Activity screen, String pollId) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PollManagementActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PollManagementActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void ownerManagesPollFromMyPolls() {
+        signIn("manager" + seq);
+        String pollId = createPoll(false, "Holiday?", "Sea", "Hills");
+        vote(pollId, 0);
+        vote(pollId, 0);
+        vote(pollId, 1);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        myPolls(1).getChildAt(0).performLongClick();
+
+        PollManagementActivity manage = startedManagement(main, pollId);
+        idleUntil(() -> "Holiday?".equals(String.valueOf(manage.getTitle())));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.vpg_vote_result).getVisibility());
+        idleUntil(() -> barChart(manage) != null && barChart(manage).getData() != null);
+        List<String> bars = new ArrayList<>();
+        for (BarDataSet set : barChart(manage).getData().getDataSets())
+            bars.add(set.getLabel() + "=" + (int) set.getEntries().get(0).getY());
+        assertEquals(List.of("Hills=1", "Sea=2"), bars);
+
+        shadowOf(manage).clickMenuItem(R.id.mnu_edit);
+        idleUntil(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        startedEditor(manage, pollId, 2);
+
+        shadowOf(manage).clickMenuItem(R.id.mnu_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(manage::isFinishing);
+        assertTrue(inTrash(pollId));
+        assertEquals(MainActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static HorizontalBarChart barChart(FragmentActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof VoteResultBarChartFragment && f.getView() != null) return f.getView().findViewById(R.id.chart_vote_result);
+        return null;
+    }
+
+    @Test
+    public void othersManageWithTheManagementPasswordOnly() {
+        String pollId = createPoll(false, "Pet?", "Cat", "Dog");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PollManagementActivity.start(main, pollId);
+        PollManagementActivity manage = startedManagement(main, pollId);
+        idleUntil(() -> "Pet?".equals(String.valueOf(manage.getTitle())));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.tv_no_vote).getVisibility());
+
+        shadowOf(manage).clickMenuItem(R.id.mnu_edit);
+        ManagePasswordPromptDialog prompt = passwordPrompt(manage);
+        enter(prompt, "wrong");
+        idleUntil(() -> manage.getString(R.string.msg_incorrect_password).equals(passwordError(prompt)));
+        tapResend(prompt);
+        idleUntil(() -> mails(pollId) == 2 && "Email is sent".equals(ShadowToast.getTextOfLatestToast()));
+        enter(prompt, managementPassword(pollId));
+        idleUntil(() -> shadowOf(manage).peekNextStartedActivity() != null);
+        startedEditor(manage, pollId, 2);
+    }
+
+    @Test
+    public void managementRefusesTrashedPollsAndHiddenResultsOfOthers() {
+        String hidden = createPoll(true, "Secret?", "X", "Y");
+        String trashed = createPoll(false, "Gone?", "X", "Y");
+        trash(0, trashed);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String pollId : List.of(trashed, hidden)) {
+            PollManagementActivity.start(main, pollId);
+            PollManagementActivity manage = startedManagement(main, pollId);
+            idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals(manage.getString(pollId.equals(trashed) ? R.string.msg_poll_deleted : R.string.msg_view_result_permission_required),
+                    message.getText().toString());
+            press(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(manage.isFinishing());
+        }
+    }
+}
