@@ -67,8 +67,6 @@ public final class PollService {
     /** The value for the app's zingpoll.service.url setting, e.g. "http://127.0.0.1:8089/". */
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() { server.stop(0); }
-
     /** Mails sent so far, oldest first (a live, read-only view). */
     public List<Mail> outbox() { return Collections.unmodifiableList(outbox); }
 
@@ -97,7 +95,7 @@ public final class PollService {
         return raw == null ? null : new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
-    /** Decodes %XX only: the app does not encode its values, so a literal '+' stays a '+'. */
+    /** Decodes %XX only: the app sends its values raw (the search keyword alone is encoded), so a literal '+' stays a '+'. */
     private static String decode(String s) {
         try { return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
     }

@@ -1,12 +1,12 @@
 package com.belraren.zingpoll.extension
 
-import android.util.Patterns
+import com.belraren.zingpoll.utils.StringUtils
 
 /**
  * Null is not valid.
  */
 fun String?.isValidEmail(): Boolean {
-    return this != null && Patterns.EMAIL_ADDRESS.matcher(this).matches()
+    return StringUtils.isValidEmail(this)
 }
 
 /**

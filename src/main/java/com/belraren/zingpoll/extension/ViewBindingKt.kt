@@ -11,5 +11,5 @@ fun <T: View> View.bindView(@IdRes idRes: Int): Lazy<T> {
 }
 
 fun <T: View> RecyclerView.ViewHolder.bindView(@IdRes idRes: Int): Lazy<T> {
-    return lazy { itemView.findViewById<T>(idRes) }
+    return itemView.bindView(idRes)
 }

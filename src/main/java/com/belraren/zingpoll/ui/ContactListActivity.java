@@ -256,14 +256,15 @@ public class ContactListActivity extends BaseActivity {
 
             @Override
             protected ArrayList<MyContact> doInBackground(Void... params) {
-                // Assigned as well as returned; onPostExecute caches this field.
-                myContacts = ContactUtils.getContactList(mActivity);
-                return myContacts;
+                return ContactUtils.getContactList(mActivity);
             }
 
             @Override
             protected void onPostExecute(ArrayList result) {
                 super.onPostExecute(result);
+                // Set here on the main thread: initGui's setCheckContactList must not see the list
+                // before its adapter exists. onPostExecute caches this field.
+                myContacts = result;
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }

@@ -5,7 +5,8 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Window
-import android.widget.ProgressBar
+
+import com.belraren.zingpoll.R
 
 class ProgressDialogUtils {
     /**
@@ -14,7 +15,7 @@ class ProgressDialogUtils {
     fun progressDialog(context: Context?): Dialog {
         val dialog = Dialog(context!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(ProgressBar(context))
+        dialog.setContentView(R.layout.progress_dialog)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setCancelable(false)
         return dialog

@@ -22,7 +22,6 @@ import com.belraren.zingpoll.ui.auth.signup.SignUpActivity;
 import com.belraren.zingpoll.ui.auth.termspolicy.TermsPolicyActivity;
 import com.belraren.zingpoll.ui.fragments.MyPollsFragment;
 import com.belraren.zingpoll.ui.fragments.RecentPollFragment;
-import com.belraren.zingpoll.utils.PasswordUtils;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
@@ -32,8 +31,6 @@ import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Status;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,66 +38,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
 
-import pollservice.PollService;
-
 /** Accounts: sign up, sign in (e-mail, Facebook, Google), lucky draw, forgot password, account info, sign out. */
 public class AccountsTest extends AppTest {
     // ------------------------------------------------------------ helpers
-
-    private static String unique(String name) {
-        return name + "." + System.nanoTime() + "@mail.test";
-    }
-
-    /** A call to the service as another client (a mail reader, another device) would make it. */
-    private static String http(String method, String urlOrPath, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(urlOrPath.startsWith("http") ? urlOrPath : service.url() + urlOrPath).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static List<PollService.Mail> mails(String to, String subject) {
-        return service.outbox().stream().filter(m -> to.equals(m.to) && subject.equals(m.subject)).collect(Collectors.toList());
-    }
-
-    private static String activationLink(String email) {
-        List<PollService.Mail> sent = mails(email, "Activate your account");
-        return sent.get(sent.size() - 1).body.lines()
-                .filter(l -> l.startsWith(service.url() + "pollservice/authentication/activate?")).findFirst().get();
-    }
-
-    /** An account registered at the service (as from another device); active: its activation link was opened. */
-    private static void account(String email, String name, String password, boolean active) throws IOException {
-        http("POST", "pollservice/authentication/register",
-                "{\"userEmail\":\"" + email + "\",\"userName\":\"" + name + "\",\"password\":\"" + password + "\",\"language\":\"en\"}");
-        if (active) assertEquals("true", http("GET", activationLink(email), null));
-    }
-
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> true);
-        return activity;
-    }
 
     /** The drawer's Sign in / Sign out. */
     private static Dialog signInOrOut(MainActivity activity) {
@@ -131,10 +80,6 @@ public class AccountsTest extends AppTest {
                 && name.equals(text(activity.getWindow().getDecorView(), R.id.navigation_drawer_user_name)));
     }
 
-    private static void waitToast(Activity activity, int message) {
-        idleUntil(() -> activity.getString(message).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The latest shown dialog's message (androidx and platform alert dialogs). */
     private static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -144,12 +89,6 @@ public class AccountsTest extends AppTest {
 
     private static void waitDialog(Activity activity, int message) {
         idleUntil(() -> activity.getString(message).equals(dialogMessage()));
-    }
-
-    /** Types into a sign-up field; the data binding rebinds on the next frame. */
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static boolean shows(Activity activity, int id, int message) {
@@ -173,7 +112,7 @@ public class AccountsTest extends AppTest {
     @Test
     public void signUpByEmailThenTheMailedLinkActivatesTheAccount() throws IOException {
         SignUpActivity signUp = openSignUp(start());
-        String email = unique("sam");
+        String email = unique("sam") + "@mail.test";
 
         // errors show as the user types
         type(signUp, R.id.edt_email, "sam@");
@@ -198,13 +137,13 @@ public class AccountsTest extends AppTest {
         signUp.findViewById(R.id.dialog_login_button_signin).performClick();
         waitDialog(signUp, R.string.an_email_has_sent);
         assertEquals("true", http("GET", activationLink(email), null));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        press(Dialog.BUTTON_POSITIVE);
         idleUntil(signUp::isFinishing);
     }
 
     @Test
     public void signUpMarksAnEmptyFormAndAnEmailAlreadyUsed() throws IOException {
-        String used = unique("used");
+        String used = unique("used") + "@mail.test";
         account(used, "Used Before", "secret1", false);
         SignUpActivity signUp = openSignUp(start());
 
@@ -229,7 +168,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void signInFromTheDrawerShowsTheUserAndOpensMyPolls() throws IOException {
-        String email = unique("ann");
+        String email = unique("ann") + "@mail.test";
         account(email, "Ann Active", "secret1", true);
         MainActivity main = start();
 
@@ -242,28 +181,28 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void signInRefusesBlankFieldsAndAWrongPassword() throws IOException {
-        String email = unique("wes");
+        String email = unique("wes") + "@mail.test";
         account(email, "Wes Wrong", "secret1", true);
         MainActivity main = start();
 
         signIn(main, "", "secret1");
-        waitToast(main, R.string.msg_email_cannot_blank);
+        waitToast(R.string.msg_email_cannot_blank);
         signIn(main, email, " ");
-        waitToast(main, R.string.msg_you_have_to_enter_password);
+        waitToast(R.string.msg_you_have_to_enter_password);
         signIn(main, email, "secret2");
-        waitToast(main, R.string.msg_invalid_username_or_password);
+        waitToast(R.string.msg_invalid_username_or_password);
         assertEquals(main.getString(R.string.title_sign_in), text(main.getWindow().getDecorView(), R.id.navigation_drawer_sign_in_out));
     }
 
     @Test
     public void signInOfAnInactiveAccountResendsTheActivationMail() throws IOException {
-        String email = unique("ian");
+        String email = unique("ian") + "@mail.test";
         account(email, "Ian Inactive", "secret1", false);
         MainActivity main = start();
 
         signIn(main, email, "secret1");
         waitDialog(main, R.string.msg_this_account_is_not_activated);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        press(Dialog.BUTTON_POSITIVE);
         waitDialog(main, R.string.an_email_has_sent);
         assertEquals(2, mails(email, "Activate your account").size());
         assertEquals("true", http("GET", activationLink(email), null));
@@ -273,17 +212,15 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void signInEntersTheLuckyDrawOfTheCampaignTheUserVotedIn() throws IOException {
-        String email = unique("lou");
+        String email = unique("lou") + "@mail.test";
         account(email, "Lucky Lou", "secret1", true);
-        JsonObject login = JsonParser.parseString(http("POST", "pollservice/authentication/login",
-                "{\"userEmail\":\"" + email + "\",\"password\":\"" + PasswordUtils.create("secret1") + "\"}")).getAsJsonObject();
-        int userId = login.get("userId").getAsInt();
+        int userId = login(email, "secret1").get("userId").getAsInt();
         // the campaign poll, and Lou's vote on it from another device
-        http("POST", "pollservice/poll/createPoll", "{\"pollId\":\"pricepony\",\"pollContent\":\"Best pony?\",\"listAnswers\":[{\"answerType\":0,\"answerContent\":\""
-                + Base64.getEncoder().encodeToString("Pinto".getBytes(StandardCharsets.UTF_8)) + "\"}],\"pollSetting\":{\"isNotShownOnLatestPoll\":true}}");
-        long answerId = JsonParser.parseString(http("GET", "pollservice/poll/getPollView/pricepony/" + userId, null)).getAsJsonObject()
-                .getAsJsonObject("poll").getAsJsonArray("listAnswers").get(0).getAsJsonObject().get("answerId").getAsLong();
-        http("POST", "pollservice/vote/voteOrUpdateVote", "{\"pollUrl\":\"pricepony\",\"userId\":" + userId + ",\"listAnswers\":[" + answerId + "]}");
+        createPoll("Best pony?", r -> {
+            r.pollId = "pricepony";
+            r.pollSetting.isNotShownOnLatestPoll = true;
+        }, "Pinto");
+        vote("pricepony", userId, 0);
         MainActivity main = start();
 
         signIn(main, email, "secret1");
@@ -296,7 +233,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void forgotPasswordMailsANewPasswordThatSignsIn() throws IOException {
-        String email = unique("fay");
+        String email = unique("fay") + "@mail.test";
         account(email, "Fay Forgetful", "secret1", true);
         MainActivity main = start();
 
@@ -316,14 +253,14 @@ public class AccountsTest extends AppTest {
     public void forgotPasswordRefusesBlankInvalidAndUnknownEmails() {
         MainActivity main = start();
         Dialog login = signInOrOut(main);
-        String[] inputs = {"", "not-an-email", unique("nobody")};
+        String[] inputs = {"", "not-an-email", unique("nobody") + "@mail.test"};
         int[] messages = {R.string.msg_email_cannot_blank, R.string.error_email_invalid, R.string.email_is_existing_please_register};
         for (int i = 0; i < inputs.length; i++) {
             login.findViewById(R.id.tv_forgot_password).performClick();
             android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) ((FrameLayout) shadowOf(ask).getView()).getChildAt(0)).setText(inputs[i]);
             ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
-            waitToast(main, messages[i]);
+            waitToast(messages[i]);
         }
     }
 
@@ -361,7 +298,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void facebookSignInRegistersANewEmailAndSignsIn() throws Exception {
-        String email = unique("fred");
+        String email = unique("fred") + "@mail.test";
         MainActivity main = start();
         Executor sdkExecutor = FacebookSdk.getExecutor();
         List<Runnable> sdkTasks = new ArrayList<>();
@@ -396,7 +333,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void googleSignInOfARegisteredEmailSignsIn() throws Exception {
-        String email = unique("gina");
+        String email = unique("gina") + "@mail.test";
         account(email, "Gina Mail", "secret1", true);
         MainActivity main = start();
 
@@ -412,7 +349,7 @@ public class AccountsTest extends AppTest {
     public void googleSignInFailureShowsItsMessage() {
         MainActivity main = start();
         googleSignIn(main, null, Status.RESULT_INTERNAL_ERROR);
-        waitToast(main, R.string.msg_cannot_login_google);
+        waitToast(R.string.msg_cannot_login_google);
         assertEquals(main.getString(R.string.title_sign_in), text(main.getWindow().getDecorView(), R.id.navigation_drawer_sign_in_out));
     }
 
@@ -420,7 +357,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void accountInfoShowsTheEmailAndSignOutReturnsToGuest() throws IOException {
-        String email = unique("otto");
+        String email = unique("otto") + "@mail.test";
         account(email, "Otto Out", "secret1", true);
         MainActivity main = start();
         signIn(main, email, "secret1");

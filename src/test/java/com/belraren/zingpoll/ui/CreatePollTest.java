@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -34,99 +33,25 @@ import androidx.fragment.app.DialogFragment;
 import com.belraren.zingpoll.AppTest;
 import com.belraren.zingpoll.R;
 import com.belraren.zingpoll.dao.PollDAO;
-import com.belraren.zingpoll.utils.PasswordUtils;
 import com.belraren.zingpoll.utils.SessionMgr;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.TimeZone;
 
 public class CreatePollTest extends AppTest {
-    private static final Map<Activity, ShadowActivity.IntentForResult> started = new HashMap<>();
-    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
-    private static int seq;
-    MainActivity main;
-
-    // ------------------------------------------------------------ helpers (also used by ParticipantsTest)
-
-    static Application app() { return RuntimeEnvironment.getApplication(); }
-
-    static String unique(String name) { return name + System.nanoTime() % 1_000_000_000L + "-" + ++seq; }
-
-    static String http(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(service.url() + "pollservice/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
-            }
-            try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The poll as the service returns it for updating. */
-    static JsonObject poll(String pollId) { return JsonParser.parseString(http("GET", "poll/getDataForUpdating/" + pollId, null)).getAsJsonObject(); }
-
-    /** An active account (registered and activated on the service), signed in as a device keeps it. */
-    static int signIn(String email) {
-        http("POST", "authentication/register", "{\"userEmail\":\"" + email + "\",\"userName\":\"U\",\"password\":\"pw\"}");
-        String body = service.outbox().stream().filter(m -> email.equals(m.to)).reduce((a, b) -> b).get().body;
-        String link = body.substring(body.indexOf(service.url())).split("\n")[0];
-        http("GET", link.substring((service.url() + "pollservice/").length()), null);
-        int id = JsonParser.parseString(http("POST", "authentication/login", "{\"userEmail\":\"" + email
-                + "\",\"password\":\"" + PasswordUtils.create("pw") + "\"}")).getAsJsonObject().get("userId").getAsInt();
-        SessionMgr.getInstance().setUserProfile(app(), id, "U", "", email);
-        return id;
-    }
-
-    /** Builds the activity that from started for a result. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(type.getName(), next.intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, next.intent).setup();
-        started.put(controller.get(), next);
-        controllers.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** Waits for child to finish and hands its result to from, as the system does. */
-    static void returnTo(Activity from, Activity child) {
-        idleUntil(child::isFinishing);
-        controllers.remove(child).pause();
-        shadowOf(from).receiveResult(started.remove(child).intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idleUntil(() -> true);
-    }
-
-    static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
-
-    static void click(Activity a, int id) { a.findViewById(id).performClick(); }
-
-    static String string(int id) { return app().getString(id); }
-
-    static void assertToast(int message) { assertEquals(string(message), ShadowToast.getTextOfLatestToast()); }
+    // ------------------------------------------------------------ helpers
 
     /** The positive button of the date or time picker fragment shown under tag, after setting it. */
     static void pick(Activity a, String tag, int... value) {
@@ -138,42 +63,13 @@ public class CreatePollTest extends AppTest {
         idleUntil(() -> true);
     }
 
-    /** From the home screen's add button to a CreatePollActivity with its poll id fetched. */
-    CreatePollActivity openCreate() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.main_button_add_poll);
-        CreatePollActivity create = open(main, CreatePollActivity.class);
-        idleUntil(() -> !create.mPollUrl.isEmpty());
-        return create;
-    }
-
-    static View row(Activity create, int i) { return ((LinearLayout) create.findViewById(R.id.create_poll_linearlayout_list_answer)).getChildAt(i); }
-
-    /** Types the question, the answers (adding rows through the add view) and, if given, the e-mail. */
-    static void fill(Activity create, String question, String email, String... answers) {
-        type(create, R.id.create_poll_edittext_question, question);
-        for (int i = 0; i < answers.length; i++) {
-            if (row(create, i) == null) click(create, R.id.create_poll_textview_add_answer);
-            ((EditText) row(create, i).findViewById(R.id.item_answer_edittext_answer)).setText(answers[i]);
-        }
-        if (email != null) type(create, R.id.create_poll_edittext_email, email);
-    }
-
-    /** Clicks Create and hands the result to the home screen; returns the created poll's id. */
-    String create(CreatePollActivity create) {
-        click(create, R.id.activity_create_poll_button_create);
-        returnTo(main, create);
-        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        return shadowOf(create).getResultIntent().getStringExtra(CreatePollActivity.POLL_KEY);
-    }
-
     /** The question the poll screen shows once the service answered. */
     String shownQuestion() {
         idleUntil(() -> {
             TextView q = main.findViewById(R.id.fragment_view_poll_textview_question);
             return q != null && q.getText().length() > 0;
         });
-        return ((TextView) main.findViewById(R.id.fragment_view_poll_textview_question)).getText().toString();
+        return text(main, R.id.fragment_view_poll_textview_question);
     }
 
     ViewGroup shownAnswers() { return main.findViewById(R.id.fragment_view_poll_linearlayout_answers); }
@@ -188,11 +84,11 @@ public class CreatePollTest extends AppTest {
 
     /** Opens the image actions of an answer row (OpenImageDialog). */
     static Dialog imageActions(Activity create, int row) {
-        row(create, row).findViewById(R.id.item_answer_imagebutton_select_image).performClick();
+        answerRow(create, row).findViewById(R.id.item_answer_imagebutton_select_image).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
-    static Object imageTag(Activity create, int row) { return row(create, row).findViewById(R.id.item_answer_imagebutton_select_image).getTag(); }
+    static Object imageTag(Activity create, int row) { return answerRow(create, row).findViewById(R.id.item_answer_imagebutton_select_image).getTag(); }
 
     /** Picks image from the gallery for an answer row, the gallery answering with its file Uri. */
     static void pickFromGallery(Activity create, int row, File image) {
@@ -232,8 +128,8 @@ public class CreatePollTest extends AppTest {
 
     @Test
     public void signedInUserCreatesMultipleChoicePollUnderTheAccount() {
-        String email = unique("owner") + "@mail.example";
-        int userId = signIn(email);
+        int userId = signIn();
+        String email = SessionMgr.getInstance().getCurrentLoginUser().getEmail();
         CreatePollActivity create = openCreate();
         EditText emailField = create.findViewById(R.id.create_poll_edittext_email);
         assertEquals(email, emailField.getText().toString());
@@ -269,7 +165,7 @@ public class CreatePollTest extends AppTest {
         assertToast(R.string.msg_duplicate_answer);
         idleUntil(() -> true);
         assertFalse(create.isFinishing());
-        assertEquals("", http("GET", "poll/getDataForUpdating/" + create.mPollUrl, null));
+        assertEquals("", http("GET", "pollservice/poll/getDataForUpdating/" + create.mPollUrl, null));
     }
 
     @Test
@@ -306,7 +202,7 @@ public class CreatePollTest extends AppTest {
         assertEquals(1, cat.get("answerType").getAsInt());
         assertEquals("Cat", cat.get("description").getAsString());
         String imageUrl = decode(cat, "answerContent");
-        assertArrayEquals(Files.readAllBytes(image.toPath()), fetch(imageUrl));
+        assertArrayEquals(Files.readAllBytes(image.toPath()), httpBytes("GET", imageUrl, null));
 
         assertEquals("Pet?", shownQuestion());
         ImageView answerImage = shownAnswers().getChildAt(0).findViewById(R.id.item_answer_image);
@@ -318,10 +214,6 @@ public class CreatePollTest extends AppTest {
     /** Rows for the poll in the local history (SQLite). */
     static int history(String pollId) {
         try { return new PollDAO(app()).getByPollUrl(pollId).size(); } catch (Exception e) { throw new AssertionError(e); }
-    }
-
-    static byte[] fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) { return in.readAllBytes(); } catch (IOException e) { throw new AssertionError(e); }
     }
 
     @Test
@@ -420,13 +312,13 @@ public class CreatePollTest extends AppTest {
     @Test
     public void advancedSettingsRefuseTakenIdNoDurationAndPastStart() {
         String taken = unique("taken-");
-        assertEquals("true", http("POST", "poll/createPoll", "{\"pollId\":\"" + taken + "\",\"pollContent\":\"Q\",\"emailOfGuest\":\"x@mail.example\"}"));
+        createPoll("Q", r -> r.pollId = taken);
         CreatePollActivity create = openCreate();
         click(create, R.id.create_poll_advanced_setting_linear);
         AdvancedSettingsActivity settings = open(create, AdvancedSettingsActivity.class);
         type(settings, R.id.settings_poll_id, taken);
         click(settings, R.id.settings_button_back_linear);
-        idleUntil(() -> string(R.string.msg_poll_url_already_exist).equals(ShadowToast.getTextOfLatestToast()));
+        waitToast(R.string.msg_poll_url_already_exist);
         assertFalse(settings.isFinishing());
 
         type(settings, R.id.settings_poll_id, "");

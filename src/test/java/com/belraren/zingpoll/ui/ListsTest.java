@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,129 +15,28 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.belraren.zingpoll.AppTest;
 import com.belraren.zingpoll.R;
 import com.belraren.zingpoll.dao.PollDAO;
 import com.belraren.zingpoll.domain.PollDBObj;
 import com.belraren.zingpoll.ui.fragments.MyPollsFragment;
 import com.belraren.zingpoll.ui.fragments.MyVotesFragment;
-import com.belraren.zingpoll.utils.PasswordUtils;
-import com.belraren.zingpoll.utils.SessionMgr;
-import com.belraren.zingpoll.wsclient.controller.ICreatePollListener;
-import com.belraren.zingpoll.wsclient.controller.IVoteListener;
-import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper;
-import com.belraren.zingpoll.wsclient.wsobjects.Answer;
-import com.belraren.zingpoll.wsclient.wsobjects.CreatePollRequest;
-import com.belraren.zingpoll.wsclient.wsobjects.CreatePollResponse;
-import com.belraren.zingpoll.wsclient.wsobjects.VoteRequest;
-import com.belraren.zingpoll.wsclient.wsobjects.VoteResponse;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Set;
-
-import pollservice.PollService;
 
 public class ListsTest extends AppTest {
     private static int seq;
-
-    private static String http(String url, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** Registers, activates and logs in a new account on the service; the app is then signed in as it. */
-    private static void signIn() throws Exception {
-        String email = "lists" + System.nanoTime() + "@mail.example";
-        http(service.url() + "pollservice/authentication/register",
-                "{\"userEmail\":\"" + email + "\",\"userName\":\"Lister\",\"password\":\"secret1\"}");
-        for (PollService.Mail m : service.outbox())
-            if (m.to.equals(email))
-                for (String line : m.body.split("\n"))
-                    if (line.startsWith(service.url() + "pollservice/authentication/activate?")) http(line, null);
-        int id = JsonParser.parseString(http(service.url() + "pollservice/authentication/login",
-                "{\"userEmail\":\"" + email + "\",\"password\":\"" + PasswordUtils.create("secret1") + "\"}"))
-                .getAsJsonObject().get("userId").getAsInt();
-        SessionMgr.getInstance().setUserProfile(RuntimeEnvironment.getApplication(), id, "Lister", "", email);
-    }
-
-    /** The poll as the service holds it. */
-    private static JsonObject servicePoll(String pollId) throws Exception {
-        return JsonParser.parseString(http(service.url() + "pollservice/poll/getPollView/" + pollId + "/-1", null))
-                .getAsJsonObject().getAsJsonObject("poll");
-    }
-
-    /** Creates a poll through the app's WebServiceWrapper (as the signed-in user, if any). */
-    static String createPoll(String question, int durationHours) {
-        CreatePollRequest request = new CreatePollRequest();
-        request.pollId = "l" + System.nanoTime() % 100000000 + seq++;
-        request.pollContent = question;
-        request.durationHours = durationHours;
-        for (String text : new String[]{"Yes", "No"}) {
-            Answer answer = new Answer();
-            answer.setAnswerContent(text);
-            request.listAnswers.add(answer);
-        }
-        boolean[] done = {false};
-        WebServiceWrapper.getInstance(RuntimeEnvironment.getApplication()).createPoll(request, new ICreatePollListener() {
-            @Override
-            public void OnSuccess(CreatePollResponse response) {
-                done[0] = response.isSuccess();
-            }
-
-            @Override
-            public void OnError(String errorMessage) {
-            }
-        });
-        idleUntil(() -> done[0]);
-        return request.pollId;
-    }
-
-    /** Votes for the poll's first answer through the app's WebServiceWrapper (as the signed-in user). */
-    private static void vote(String pollId) throws Exception {
-        VoteRequest request = new VoteRequest();
-        request.pollUrl = pollId;
-        request.listAnswers = Set.of(servicePoll(pollId).getAsJsonArray("listAnswers").get(0).getAsJsonObject().get("answerId").getAsLong());
-        boolean[] done = {false};
-        WebServiceWrapper.getInstance(RuntimeEnvironment.getApplication()).vote(request, new IVoteListener() {
-            @Override
-            public void onSuccess(VoteResponse res) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String errMsg) {
-            }
-        });
-        idleUntil(() -> done[0]);
-    }
 
     private static String local(String question, long lastAccessSeconds) throws Exception {
         PollDBObj row = new PollDBObj();
         row.pollURL = "local" + seq++;
         row.questionContent = question;
         row.LastAccessDate = lastAccessSeconds;
-        new PollDAO(RuntimeEnvironment.getApplication()).insert(row);
+        new PollDAO(app()).insert(row);
         return row.pollURL;
     }
 
@@ -155,11 +53,6 @@ public class ListsTest extends AppTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
-    private static void pullToRefresh(Activity activity) {
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.layout_swipe_refresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-    }
-
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.btn_start_stop)).getDrawable()).getCreatedFromResId();
     }
@@ -167,7 +60,7 @@ public class ListsTest extends AppTest {
     @Test
     public void myPollsPageInNewestFirstLoadMoreAndRefresh() throws Exception {
         signIn();
-        for (int i = 1; i <= 21; i++) createPoll("Mine " + i, 0);
+        for (int i = 1; i <= 21; i++) createPoll("Mine " + i, r -> {}, "Yes", "No");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MyPollsFragment);
         ListView list = activity.findViewById(R.id.fragment_history_list_view_questions);
@@ -178,8 +71,8 @@ public class ListsTest extends AppTest {
         idleUntil(() -> count(list) == 21);
         assertEquals("Mine 1", question(list, 20));
 
-        createPoll("Mine 22", 0);
-        pullToRefresh(activity);
+        createPoll("Mine 22", r -> {}, "Yes", "No");
+        pullToRefresh(activity.findViewById(R.id.layout_swipe_refresh));
         idleUntil(() -> count(list) == 20 && "Mine 22".equals(question(list, 0)));
     }
 
@@ -194,7 +87,7 @@ public class ListsTest extends AppTest {
     @Test
     public void myPollsRowsShowStatusAndCountdownAndStartStop() throws Exception {
         signIn();
-        String timed = createPoll("Timed", 1), open = createPoll("Open", 0);
+        String timed = createPoll("Timed", r -> r.durationHours = 1, "Yes", "No"), open = createPoll("Open", r -> {}, "Yes", "No");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.fragment_history_list_view_questions);
         idleUntil(() -> list.getChildCount() == 2);
@@ -210,14 +103,14 @@ public class ListsTest extends AppTest {
         assertEquals(R.drawable.ic_stop, icon(row(list, 1)));
         openRow.findViewById(R.id.btn_start_stop).performClick();
         idleUntil(() -> icon(row(list, 0)) == R.drawable.ic_play);
-        assertFalse(servicePoll(open).get("pollStatus").getAsBoolean());
-        assertTrue(servicePoll(timed).has("startedTime"));
+        assertFalse(poll(open).get("pollStatus").getAsBoolean());
+        assertTrue(poll(timed).has("startedTime"));
     }
 
     @Test
     public void myPollsOfflineShowTheLocalEntriesAndMergeThemOnReconnect() throws Exception {
         signIn();
-        createPoll("On the service", 0);
+        createPoll("On the service", r -> {}, "Yes", "No");
         local("Only here", System.currentTimeMillis() / 1000 - 3600);
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = connectivity.getActiveNetworkInfo();
@@ -236,9 +129,9 @@ public class ListsTest extends AppTest {
 
     @Test
     public void myVotesListThePollsVotedInPaged() throws Exception {
-        signIn();
-        createPoll("Not voted", 0);
-        for (int i = 1; i <= 21; i++) vote(createPoll("Voted " + i, 0));
+        int me = signIn();
+        createPoll("Not voted", r -> {}, "Yes", "No");
+        for (int i = 1; i <= 21; i++) vote(createPoll("Voted " + i, r -> {}, "Yes", "No"), me, 0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((LinearLayout) activity.findViewById(R.id.navigation_drawer_items)).getChildAt(1).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MyVotesFragment);
@@ -261,7 +154,7 @@ public class ListsTest extends AppTest {
         assertEquals("Newer", question(list, 0));
 
         String newest = local("Newest", now);
-        pullToRefresh(activity);
+        pullToRefresh(activity.findViewById(R.id.layout_swipe_refresh));
         idleUntil(() -> list.getChildCount() == 3);
         assertEquals("Newest", question(list, 0));
         assertEquals("Older", question(list, 2));

@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -32,31 +28,16 @@ import com.belraren.zingpoll.domain.PollDBObj;
 import com.belraren.zingpoll.ui.dialogs.ManagePasswordPromptDialog;
 import com.belraren.zingpoll.ui.poll.management.PollManagementActivity;
 import com.belraren.zingpoll.ui.poll.result.VoteResultBarChartFragment;
-import com.belraren.zingpoll.utils.SessionMgr;
-import com.belraren.zingpoll.wsclient.controller.ICreatePollListener;
-import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper;
-import com.belraren.zingpoll.wsclient.wsobjects.Answer;
-import com.belraren.zingpoll.wsclient.wsobjects.CreatePollRequest;
-import com.belraren.zingpoll.wsclient.wsobjects.CreatePollResponse;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -65,92 +46,13 @@ import java.util.List;
 import pollservice.PollService;
 
 public class ManagePollTest extends AppTest {
-    static int seq;
     ActivityController<MainActivity> mainController;
-    MainActivity main;
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** A call on the poll service (path under its root); returns the body. */
-    static String http(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(service.url() + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** Registers an account on the service and signs the app in with it, as LoginDialog does. */
-    static int signIn(String name) {
-        String email = name + "@mail.example";
-        http("POST", "pollservice/authentication/socialRegister", "{\"userEmail\":\"" + email + "\",\"name\":\"" + name + "\"}");
-        int id = Integer.parseInt(http("GET", "pollservice/authentication/getUserIdToSocialRegister?socialEmail=" + email, null));
-        SessionMgr.getInstance().setUserProfile(app(), id, name, "social", email);
-        return id;
-    }
-
-    /** Creates a poll the way the app does (WebServiceWrapper.createPoll, the session's user as owner). */
-    static String createPoll(boolean hiddenResult, String question, String... answers) {
-        CreatePollRequest request = new CreatePollRequest();
-        request.pollId = "mp" + ++seq + "x" + System.nanoTime();
-        request.pollContent = question;
-        request.emailOfGuest = "creator@mail.example";
-        request.pollSetting.isHiddenResult = hiddenResult;
-        for (String text : answers) {
-            Answer answer = new Answer();
-            answer.setAnswerContent(text);
-            request.listAnswers.add(answer);
-        }
-        Boolean[] created = {null};
-        WebServiceWrapper.getInstance(app()).createPoll(request, new ICreatePollListener() {
-            @Override
-            public void OnSuccess(CreatePollResponse response) {
-                created[0] = response.isSuccess();
-            }
-
-            @Override
-            public void OnError(String errorMessage) {
-                created[0] = false;
-            }
-        });
-        idleUntil(() -> created[0] != null);
-        assertTrue(created[0]);
-        return request.pollId;
-    }
-
-    /** The poll as the service holds it, or null when it has none. */
-    static JsonObject poll(String pollId) {
-        JsonElement poll = JsonParser.parseString(http("GET", "pollservice/poll/getPollView/" + pollId + "/-1", null)).getAsJsonObject().get("poll");
-        return poll == null || poll.isJsonNull() ? null : poll.getAsJsonObject();
-    }
 
     static List<String> answers(String pollId) {
         List<String> texts = new ArrayList<>();
         for (JsonElement a : poll(pollId).getAsJsonArray("listAnswers"))
             texts.add(new String(Base64.getDecoder().decode(a.getAsJsonObject().get("answerContent").getAsString()), StandardCharsets.UTF_8));
         return texts;
-    }
-
-    /** A guest vote for the answer at index. */
-    static void vote(String pollId, int index) {
-        long answerId = poll(pollId).getAsJsonArray("listAnswers").get(index).getAsJsonObject().get("answerId").getAsLong();
-        http("POST", "pollservice/vote/voteOrUpdateVote", "{\"pollUrl\":\"" + pollId + "\",\"userId\":-1,\"listAnswers\":[" + answerId + "]}");
-    }
-
-    static void trash(int userId, String pollId) {
-        http("POST", "pollservice/pollManagement/movePollToTrash", "{\"userId\":" + userId + ",\"listPollId\":[\"" + pollId + "\"]}");
     }
 
     /** The management password from the newest mail the service sent about the poll (its last line). */
@@ -196,19 +98,6 @@ public class ManagePollTest extends AppTest {
         return error == null ? null : error.toString();
     }
 
-    /** Presses a button of the newest alert dialog (the framework's or AppCompat's). */
-    static void press(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button button = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : ((AlertDialog) dialog).getButton(which);
-        button.performClick();
-        idleUntil(() -> !dialog.isShowing());
-    }
-
-    static boolean inTrash(String pollId) {
-        return poll(pollId).get("inTrash").getAsBoolean();
-    }
-
     static void enter(ManagePasswordPromptDialog prompt, String password) {
         ((EditText) prompt.getView().findViewById(R.id.edt_password)).setText(password);
         prompt.getView().findViewById(R.id.btn_ok).performClick();
@@ -229,19 +118,15 @@ public class ManagePollTest extends AppTest {
         return update;
     }
 
-    static View answerRow(UpdatePollActivity update, int i) {
-        return ((LinearLayout) update.findViewById(R.id.create_poll_linearlayout_list_answer)).getChildAt(i);
-    }
-
     static void setAnswer(UpdatePollActivity update, int i, String text) {
         ((EditText) answerRow(update, i).findViewById(R.id.item_answer_edittext_answer)).setText(text);
     }
 
     @Test
     public void ownerEditsPollFromPollScreenAndVotedAnswersStayLocked() {
-        signIn("editor" + seq);
-        String pollId = createPoll(false, "Lunch?", "Pizza", "Soup");
-        vote(pollId, 0);
+        signIn();
+        String pollId = createPoll("Lunch?", r -> {}, "Pizza", "Soup");
+        vote(pollId, -1, 0);
         openPoll(pollId);
 
         main.findViewById(R.id.updatePollButton).performClick();
@@ -264,7 +149,7 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void othersEditWithTheManagementPasswordOnly() {
-        String pollId = createPoll(false, "Colour?", "Red", "Blue"); // a guest's poll
+        String pollId = createPoll("Colour?", r -> {}, "Red", "Blue"); // a guest's poll
         openPoll(pollId);
         main.findViewById(R.id.updatePollButton).performClick();
         ManagePasswordPromptDialog prompt = passwordPrompt(main);
@@ -275,7 +160,7 @@ public class ManagePollTest extends AppTest {
 
         tapResend(prompt);
         idleUntil(() -> mails(pollId) == 2);
-        idleUntil(() -> main.getString(R.string.resend_management_password_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitToast(R.string.resend_management_password_success);
 
         enter(prompt, managementPassword(pollId));
         UpdatePollActivity update = startedEditor(main, pollId, 2);
@@ -290,8 +175,8 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void editorClosesOnAPollDeletedMeanwhile() {
-        int user = signIn("late" + seq);
-        String pollId = createPoll(false, "Gone soon?", "Yes", "No");
+        int user = signIn();
+        String pollId = createPoll("Gone soon?", r -> {}, "Yes", "No");
         openPoll(pollId);
         trash(user, pollId);
         main.findViewById(R.id.updatePollButton).performClick();
@@ -305,7 +190,7 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void othersDeleteFromPollScreenWithTheManagementPassword() {
-        String pollId = createPoll(false, "Movie?", "Drama", "Comedy");
+        String pollId = createPoll("Movie?", r -> {}, "Drama", "Comedy");
         openPoll(pollId);
         main.findViewById(R.id.deletePollButton).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -319,7 +204,7 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void deleteLocalDropsOnlyTheLocalEntry() throws Exception {
-        String pollId = createPoll(false, "Book?", "Novel", "Poem");
+        String pollId = createPoll("Book?", r -> {}, "Novel", "Poem");
         openPoll(pollId);
         PollDAO dao = new PollDAO(main);
         assertEquals(1, dao.getByPollUrl(pollId).size());
@@ -337,9 +222,9 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void myPollsDeleteTrashesOwnPollAndLocalEntryOnlyLocally() throws Exception {
-        String othersPoll = createPoll(false, "Seen poll?", "A", "B");
-        signIn("deleter" + seq);
-        String mine = createPoll(false, "My poll?", "Yes", "No");
+        String othersPoll = createPoll("Seen poll?", r -> {}, "A", "B");
+        signIn();
+        String mine = createPoll("My poll?", r -> {}, "Yes", "No");
         PollDBObj seen = new PollDBObj();
         seen.pollURL = othersPoll;
         seen.questionContent = "Seen poll?";
@@ -369,11 +254,11 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void ownerManagesPollFromMyPolls() {
-        signIn("manager" + seq);
-        String pollId = createPoll(false, "Holiday?", "Sea", "Hills");
-        vote(pollId, 0);
-        vote(pollId, 0);
-        vote(pollId, 1);
+        signIn();
+        String pollId = createPoll("Holiday?", r -> {}, "Sea", "Hills");
+        vote(pollId, -1, 0);
+        vote(pollId, -1, 0);
+        vote(pollId, -1, 1);
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         main = mainController.get();
         myPolls(1).getChildAt(0).performLongClick();
@@ -406,7 +291,7 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void othersManageWithTheManagementPasswordOnly() {
-        String pollId = createPoll(false, "Pet?", "Cat", "Dog");
+        String pollId = createPoll("Pet?", r -> {}, "Cat", "Dog");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PollManagementActivity.start(main, pollId);
         PollManagementActivity manage = startedManagement(main, pollId);
@@ -426,8 +311,8 @@ public class ManagePollTest extends AppTest {
 
     @Test
     public void managementRefusesTrashedPollsAndHiddenResultsOfOthers() {
-        String hidden = createPoll(true, "Secret?", "X", "Y");
-        String trashed = createPoll(false, "Gone?", "X", "Y");
+        String hidden = createPoll("Secret?", r -> r.pollSetting.isHiddenResult = true, "X", "Y");
+        String trashed = createPoll("Gone?", r -> {}, "X", "Y");
         trash(0, trashed);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (String pollId : List.of(trashed, hidden)) {

@@ -1,24 +1,11 @@
 package com.belraren.zingpoll.ui;
 
-import static com.belraren.zingpoll.ui.CreatePollTest.app;
-import static com.belraren.zingpoll.ui.CreatePollTest.assertToast;
-import static com.belraren.zingpoll.ui.CreatePollTest.click;
-import static com.belraren.zingpoll.ui.CreatePollTest.fill;
-import static com.belraren.zingpoll.ui.CreatePollTest.http;
-import static com.belraren.zingpoll.ui.CreatePollTest.open;
-import static com.belraren.zingpoll.ui.CreatePollTest.poll;
-import static com.belraren.zingpoll.ui.CreatePollTest.returnTo;
-import static com.belraren.zingpoll.ui.CreatePollTest.signIn;
-import static com.belraren.zingpoll.ui.CreatePollTest.string;
-import static com.belraren.zingpoll.ui.CreatePollTest.type;
-import static com.belraren.zingpoll.ui.CreatePollTest.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -76,10 +63,6 @@ public class ParticipantsTest extends AppTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private final CreatePollTest flow = new CreatePollTest();
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
     /** Clicks the view whose text is label (views an XML onClick names without an id). */
     private static void clickText(View root, String label) {
         if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) root.performClick();
@@ -89,7 +72,7 @@ public class ParticipantsTest extends AppTest {
 
     private static void save(GroupDetailActivity group) { clickText(group.getWindow().getDecorView(), "Save"); }
 
-    private static JsonArray groups(int userId) { return JsonParser.parseString(http("GET", "group/getAllGroup/" + userId, null)).getAsJsonArray(); }
+    private static JsonArray groups(int userId) { return JsonParser.parseString(http("GET", "pollservice/group/getAllGroup/" + userId, null)).getAsJsonArray(); }
 
     private static View groupRow(ParticipantsSettingActivity who, String name) {
         LinearLayout list = who.findViewById(R.id.participants_setting_linear_group_list);
@@ -112,7 +95,7 @@ public class ParticipantsTest extends AppTest {
     private CreatePollActivity create;
 
     private ParticipantsSettingActivity openParticipants() {
-        create = flow.openCreate();
+        create = openCreate();
         click(create, R.id.create_poll_advanced_setting_linear);
         settings = open(create, AdvancedSettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_logedin_layout).getVisibility());
@@ -131,12 +114,12 @@ public class ParticipantsTest extends AppTest {
         click(settings, R.id.settings_button_back_linear);
         returnTo(create, settings);
         fill(create, unique("Who? "), null, "Yes", "No");
-        return poll(flow.create(create)).getAsJsonObject("pollSetting");
+        return poll(create(create)).getAsJsonObject("pollSetting");
     }
 
     @Test
     public void groupsDomainsAndTypedEmailsReachThePoll() {
-        int userId = signIn(unique("p") + "@mail.example");
+        int userId = signIn();
         ParticipantsSettingActivity who = openParticipants();
         click(who, R.id.participants_radio_group);
         idleUntil(() -> who.findViewById(R.id.participants_setting_no_group_text).getVisibility() == View.VISIBLE);
@@ -163,7 +146,7 @@ public class ParticipantsTest extends AppTest {
 
     @Test
     public void groupChoiceNeedsAParticipantAndGoodDomainThenCommunityReachesThePoll() {
-        signIn(unique("c") + "@mail.example");
+        signIn();
         ParticipantsSettingActivity who = openParticipants();
         click(who, R.id.participants_radio_group);
         idleUntil(() -> who.findViewById(R.id.participants_setting_no_group_text).getVisibility() == View.VISIBLE);
@@ -184,9 +167,9 @@ public class ParticipantsTest extends AppTest {
 
     @Test
     public void contactGroupsAreRefusedTakenNamesDeletedAndEdited() {
-        int userId = signIn(unique("g") + "@mail.example");
+        int userId = signIn();
         for (String name : new String[]{"Alpha", "Beta"})
-            assertEquals("true", http("POST", "group/createGroup", "{\"nameGroup\":\"" + name + "\",\"mailList\":\"a@x.example\",\"userId\":" + userId + "}"));
+            assertEquals("true", http("POST", "pollservice/group/createGroup", "{\"nameGroup\":\"" + name + "\",\"mailList\":\"a@x.example\",\"userId\":" + userId + "}"));
         Intent intent = new Intent(app(), ParticipantsSettingActivity.class)
                 .putExtra(ParticipantsSettingActivity.KEY_PARTICIPANTS_SETTING, "{\"privacy\":3}");
         ParticipantsSettingActivity who = Robolectric.buildActivity(ParticipantsSettingActivity.class, intent).setup().get();

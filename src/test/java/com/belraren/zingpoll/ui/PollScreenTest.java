@@ -1,6 +1,5 @@
 package com.belraren.zingpoll.ui;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,12 +20,7 @@ import android.widget.TextView;
 import com.belraren.zingpoll.AppTest;
 import com.belraren.zingpoll.R;
 import com.belraren.zingpoll.utils.SessionMgr;
-import com.belraren.zingpoll.wsclient.wsobjects.Answer;
-import com.belraren.zingpoll.wsclient.wsobjects.CreatePollRequest;
 import com.belraren.zingpoll.wsclient.wsobjects.Poll;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -36,137 +29,21 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
-
 
 public class PollScreenTest extends AppTest {
     static final String LINK = "https://www.votehub.example/";
 
-    // helpers, also used by VoteTest and ResultsTest
-
-    static byte[] httpBytes(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(service.url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            c.getOutputStream().write(body.getBytes(UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    static String http(String method, String path, String body) throws IOException {
-        return new String(httpBytes(method, path, body), UTF_8);
-    }
-
-    /** The poll as the service holds it (getPollView for a guest). */
-    static JsonObject servicePoll(String id) throws IOException {
-        return JsonParser.parseString(http("GET", "pollservice/poll/getPollView/" + id + "/-1", null)).getAsJsonObject().getAsJsonObject("poll");
-    }
-
-    /** A small PNG file, as a gallery would hand it. */
-    static Uri png() throws IOException {
-        File file = File.createTempFile("answer", ".png");
-        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", file);
-        return Uri.fromFile(file);
-    }
-
-    /**
-     * Creates a poll on the service as the app does: the app's CreatePollRequest posted to
-     * poll/createPoll with WebServiceWrapper's Gson setup. "img:caption" makes an image answer.
-     */
-    static String newPoll(String question, int pollType, Consumer<CreatePollRequest> setup, String... answers) throws IOException {
-        CreatePollRequest r = new CreatePollRequest();
-        r.pollId = "t" + Long.toString(System.nanoTime(), 36);
-        r.pollSetting.newPollId = r.pollId;
-        r.pollContent = question;
-        r.pollType = pollType;
-        for (String text : answers) {
-            Answer a = new Answer();
-            if (text.startsWith("img:")) a.attachAnswerImage(RuntimeEnvironment.getApplication(), text.substring(4), png().toString());
-            else a.setAnswerContent(text);
-            r.listAnswers.add(a);
-        }
-        setup.accept(r);
-        String json = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().excludeFieldsWithoutExposeAnnotation().create().toJson(r);
-        assertEquals("true", http("POST", "pollservice/poll/createPoll", json));
-        return r.pollId;
-    }
-
-    /** A new account on the service, signed in as the login dialog does on success; returns its user id. */
-    static int signIn() throws IOException {
-        String email = "u" + System.nanoTime() + "@x.example";
-        http("POST", "pollservice/authentication/register", "{\"userEmail\":\"" + email + "\",\"userName\":\"Voter\",\"password\":\"secret12\"}");
-        int id = Integer.parseInt(http("GET", "pollservice/authentication/getUserIdToSocialRegister?socialEmail=" + email, null));
-        SessionMgr.getInstance().setUserProfile(RuntimeEnvironment.getApplication(), id, "Voter " + id, "", email);
-        return id;
-    }
-
-    /**
-     * Opens the poll the way a link or a search result does: the poll id (KEY_POLL_ID) handed to the
-     * running MainActivity, whose window is up before the service answers, as on a device.
-     */
-    static MainActivity open(String id) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.newIntent(new Intent(main.get(), MainActivity.class).putExtra(HandleURIActivity.KEY_POLL_ID, id));
-        waitForPoll(main.get());
-        return main.get();
-    }
-
-    static void waitForPoll(MainActivity a) {
-        idleUntil(() -> a.findViewById(R.id.fragment_view_poll_progress_bar) != null
-                && a.findViewById(R.id.fragment_view_poll_progress_bar).getVisibility() == View.GONE);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static LinearLayout answers(Activity a) {
-        return a.findViewById(R.id.fragment_view_poll_linearlayout_answers);
-    }
-
-    static CompoundButton choice(Activity a, int row) {
-        return (CompoundButton) ((LinearLayout) answers(a).getChildAt(row)).getChildAt(0);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** idleUntil with the clock moving on: Picasso hands its images over in batches 200 ms apart. */
-    static void idleUntilImage(ImageView view) {
-        idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return view.getDrawable() instanceof BitmapDrawable;
-        });
-    }
-
-    static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void pollLinkOpensQuestionWithTextAndImageAnswers() throws Exception {
-        String id = newPoll("Best fruit?", 0, r -> {}, "Apple", "Pear", "img:Kiwi");
+        String id = createPoll("Best fruit?", r -> {}, "Apple", "Pear", "img:Kiwi");
         Activity link = Robolectric.buildActivity(HandleURIActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + id))).setup().get();
         Intent toMain = shadowOf(link).getNextStartedActivity();
         assertTrue(link.isFinishing());
@@ -190,7 +67,7 @@ public class PollScreenTest extends AppTest {
 
     @Test
     public void scannedQrCodeSearchResultAndRecentListOpenThePoll() throws Exception {
-        String id = newPoll("Scanned?", 0, r -> {}, "Yes", "No");
+        String id = createPoll("Scanned?", r -> {}, "Yes", "No");
         BufferedImage qr = ImageIO.read(new ByteArrayInputStream(httpBytes("GET", "question/getQR?pollId=" + id, null)));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -222,7 +99,7 @@ public class PollScreenTest extends AppTest {
         assertEquals("Scanned?", text(a, R.id.fragment_view_poll_textview_question));
 
         // a search result hands the poll id to the running MainActivity (singleTop)
-        String other = newPoll("Searched?", 0, r -> {}, "A", "B");
+        String other = createPoll("Searched?", r -> {}, "A", "B");
         main.newIntent(new Intent(a, MainActivity.class).putExtra(HandleURIActivity.KEY_POLL_ID, other));
         idleUntil(() -> text(a, R.id.fragment_view_poll_textview_question).equals("Searched?"));
     }
@@ -230,18 +107,18 @@ public class PollScreenTest extends AppTest {
     @Test
     public void timerStateAndClosedNotStartedExpiredDeletedNotices() throws Exception {
         long now = System.currentTimeMillis();
-        MainActivity closed = open(newPoll("Closed?", 0, r -> r.pollStatus = false, "A", "B"));
+        MainActivity closed = open(createPoll("Closed?", r -> r.pollStatus = false, "A", "B"));
         assertEquals(closed.getString(R.string.msg_poll_is_off), text(closed, R.id.tv_not_available_poll));
         assertEquals(View.VISIBLE, closed.findViewById(R.id.tv_not_available_poll).getVisibility());
         assertFalse(closed.findViewById(R.id.fragment_view_poll_button_vote).isEnabled());
 
-        MainActivity notStarted = open(newPoll("Later?", 0, r -> r.durationMinutes = 30, "A", "B"));
+        MainActivity notStarted = open(createPoll("Later?", r -> r.durationMinutes = 30, "A", "B"));
         assertEquals(View.VISIBLE, notStarted.findViewById(R.id.ln_timer).getVisibility());
         assertEquals(View.VISIBLE, notStarted.findViewById(R.id.btn_start_timer).getVisibility());
         assertEquals("00:30:00", text(notStarted, R.id.tv_countdown_timer));
         assertFalse(notStarted.findViewById(R.id.fragment_view_poll_button_vote).isEnabled());
 
-        MainActivity running = open(newPoll("Now?", 0, r -> {
+        MainActivity running = open(createPoll("Now?", r -> {
             r.durationMinutes = 30;
             r.automaticStartedTime = String.valueOf(now);
         }, "A", "B"));
@@ -249,7 +126,7 @@ public class PollScreenTest extends AppTest {
         assertTrue(text(running, R.id.tv_countdown_timer), text(running, R.id.tv_countdown_timer).startsWith("00:29:"));
         assertTrue(running.findViewById(R.id.fragment_view_poll_button_vote).isEnabled());
 
-        MainActivity expired = open(newPoll("Over?", 0, r -> {
+        MainActivity expired = open(createPoll("Over?", r -> {
             r.durationMinutes = 30;
             r.automaticStartedTime = String.valueOf(now - 3_600_000);
         }, "A", "B"));
@@ -257,8 +134,8 @@ public class PollScreenTest extends AppTest {
         assertEquals(View.GONE, expired.findViewById(R.id.ln_timer).getVisibility());
         assertFalse(expired.findViewById(R.id.fragment_view_poll_button_vote).isEnabled());
 
-        String gone = newPoll("Gone?", 0, r -> {}, "A", "B");
-        http("POST", "pollservice/pollManagement/movePollToTrash", "{\"userId\":0,\"listPollId\":[\"" + gone + "\"]}");
+        String gone = createPoll("Gone?", r -> {}, "A", "B");
+        trash(0, gone);
         MainActivity deleted = open(gone);
         android.app.AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(deleted.getString(R.string.msg_poll_not_exist), shadowOf(notice).getMessage().toString());
@@ -270,7 +147,8 @@ public class PollScreenTest extends AppTest {
 
     @Test
     public void privatePollAsksSignedInVotersForItsVotePassword() throws Exception {
-        String id = newPoll("Secret?", 0, r -> r.pollSetting.passwordVote = "open sesame", "A", "B");
+        String id = createPoll("Secret?", r -> r.pollSetting.passwordVote = "open sesame", "A", "B");
+        String other = createPoll("Other secret?", r -> r.pollSetting.passwordVote = "x", "A", "B");
         signIn();
         MainActivity a = open(id);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -289,7 +167,7 @@ public class PollScreenTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.fragment_view_poll_group_button).getVisibility());
         assertTrue(SessionMgr.getInstance().getCurrentLoginUser().isEnteredThisPoll(id));
 
-        MainActivity cancelled = open(newPoll("Other secret?", 0, r -> r.pollSetting.passwordVote = "x", "A", "B"));
+        MainActivity cancelled = open(other);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
         assertTrue(cancelled.isFinishing());
     }
@@ -297,11 +175,11 @@ public class PollScreenTest extends AppTest {
     @Test
     public void startAndStopVotingOnTimedAndUntimedPolls() throws Exception {
         int owner = signIn();
-        String timed = newPoll("Timed?", 0, r -> {
+        String timed = createPoll("Timed?", r -> {
             r.userId = owner;
             r.durationMinutes = 30;
         }, "A", "B");
-        String untimed = newPoll("Untimed?", 0, r -> r.userId = owner, "A", "B");
+        String untimed = createPoll("Untimed?", r -> r.userId = owner, "A", "B");
 
         // the poll screen's play button starts the timer
         MainActivity a = open(timed);
@@ -309,7 +187,7 @@ public class PollScreenTest extends AppTest {
         idleUntil(() -> a.findViewById(R.id.btn_start_timer).getVisibility() == View.GONE);
         assertTrue(a.findViewById(R.id.fragment_view_poll_button_vote).isEnabled());
         assertTrue(text(a, R.id.tv_countdown_timer), text(a, R.id.tv_countdown_timer).startsWith("00:29:"));
-        assertTrue(servicePoll(timed).has("startedTime"));
+        assertTrue(poll(timed).has("startedTime"));
 
         // My polls: the rows' start/stop buttons stop the timer, close and reopen the untimed poll
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -321,14 +199,14 @@ public class PollScreenTest extends AppTest {
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_start_stop).performClick();
         idleUntil(() -> !untimedRow.pollStatus);
-        assertFalse(servicePoll(untimed).get("pollStatus").getAsBoolean());
+        assertFalse(poll(untimed).get("pollStatus").getAsBoolean());
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_start_stop).performClick();
         idleUntil(() -> untimedRow.pollStatus);
-        assertTrue(servicePoll(untimed).get("pollStatus").getAsBoolean());
+        assertTrue(poll(untimed).get("pollStatus").getAsBoolean());
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_start_stop).performClick();
         idleUntil(() -> timedRow.startedTime == null);
-        assertFalse(servicePoll(timed).has("startedTime"));
+        assertFalse(poll(timed).has("startedTime"));
 
         // and a tap on the row opens the poll
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -339,12 +217,12 @@ public class PollScreenTest extends AppTest {
     @Test
     public void qrCodeDialogShowsTheImageFromTheService() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        MainActivity a = open(newPoll("QR?", 0, r -> {}, "A", "B"));
+        MainActivity a = open(createPoll("QR?", r -> {}, "A", "B"));
         click(a, R.id.btn_show_qr);
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr.isShowing());
         ImageView image = qr.findViewById(R.id.iv_qr);
-        idleUntilImage(image);
+        idleUntil(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         qr.findViewById(R.id.btn_dismiss).performClick();
         assertFalse(qr.isShowing());
@@ -353,7 +231,7 @@ public class PollScreenTest extends AppTest {
     @Test
     public void invitesByEmailAndSharesTheLinkFromThePollAndItsResults() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        String id = newPoll("Invite?", 0, r -> {}, "A", "B");
+        String id = createPoll("Invite?", r -> {}, "A", "B");
         MainActivity a = open(id);
         LinearLayout buttons = a.findViewById(R.id.fragment_view_poll_group_button);
         ((LinearLayout) buttons.getChildAt(0)).getChildAt(2).performClick(); // "Email"
@@ -363,7 +241,7 @@ public class PollScreenTest extends AppTest {
         InvitePeopleActivity people = Robolectric.buildActivity(InvitePeopleActivity.class, invite).setup().get();
         assertEquals(LINK + id, text(people, R.id.text_url));
         ImageView qr = people.findViewById(R.id.fragment_share_people_qrcode);
-        idleUntilImage(qr);
+        idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
         EditText mails = people.findViewById(R.id.fragment_share_people_email_list);
         click(people, R.id.fragment_share_people_done_button);
         assertEquals(people.getString(R.string.txt_empty_email), latestToast());

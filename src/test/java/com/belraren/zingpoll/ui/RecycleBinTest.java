@@ -1,11 +1,5 @@
 package com.belraren.zingpoll.ui;
 
-import static com.belraren.zingpoll.ui.ManagePollTest.createPoll;
-import static com.belraren.zingpoll.ui.ManagePollTest.inTrash;
-import static com.belraren.zingpoll.ui.ManagePollTest.poll;
-import static com.belraren.zingpoll.ui.ManagePollTest.press;
-import static com.belraren.zingpoll.ui.ManagePollTest.signIn;
-import static com.belraren.zingpoll.ui.ManagePollTest.trash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belraren.zingpoll.AppTest;
 import com.belraren.zingpoll.R;
@@ -26,12 +19,10 @@ import com.belraren.zingpoll.wsclient.wsobjects.Poll;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 public class RecycleBinTest extends AppTest {
-    MainActivity main;
     RecyclerView list;
 
     /** From the app's start (signed in), the drawer's "Recycle bin" row. */
@@ -60,10 +51,10 @@ public class RecycleBinTest extends AppTest {
 
     @Test
     public void trashedPollsPageInAndOneIsRestoredAndOneDeletedForGood() {
-        int user = signIn("binner" + ManagePollTest.seq);
+        int user = signIn();
         List<String> ids = new ArrayList<>(), questions = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            ids.add(0, createPoll(false, "Trashed " + i, "A", "B"));
+            ids.add(0, createPoll("Trashed " + i, r -> {}, "A", "B"));
             questions.add(0, "Trashed " + i);
             trash(user, ids.get(0));
         }
@@ -85,16 +76,13 @@ public class RecycleBinTest extends AppTest {
 
     @Test
     public void pullToRefreshShowsPollsTrashedSince() throws Exception {
-        int user = signIn("refresher" + ManagePollTest.seq);
-        trash(user, createPoll(false, "First", "A", "B"));
+        int user = signIn();
+        trash(user, createPoll("First", r -> {}, "A", "B"));
         openRecycleBin();
         assertEquals(List.of("First"), shown(1));
 
-        trash(user, createPoll(false, "Second", "A", "B"));
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener"); // what a pull gesture calls
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        trash(user, createPoll("Second", r -> {}, "A", "B"));
+        pullToRefresh(main.findViewById(R.id.swipe_refresh_layout));
         assertEquals(List.of("Second", "First"), shown(2));
     }
 }

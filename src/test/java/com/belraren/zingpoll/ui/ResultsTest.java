@@ -1,12 +1,5 @@
 package com.belraren.zingpoll.ui;
 
-import static com.belraren.zingpoll.ui.PollScreenTest.click;
-import static com.belraren.zingpoll.ui.PollScreenTest.http;
-import static com.belraren.zingpoll.ui.PollScreenTest.newPoll;
-import static com.belraren.zingpoll.ui.PollScreenTest.open;
-import static com.belraren.zingpoll.ui.PollScreenTest.servicePoll;
-import static com.belraren.zingpoll.ui.PollScreenTest.signIn;
-import static com.belraren.zingpoll.ui.PollScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +17,6 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +36,8 @@ public class ResultsTest extends AppTest {
 
     @Test
     public void resultsShowBarChartPieChartAndTheAnswerListWithCountsAndPercents() throws Exception {
-        String id = newPoll("Colour?", 0, r -> {}, "Red", "Blue", "Green");
-        JsonArray answers = servicePoll(id).getAsJsonArray("listAnswers");
-        for (int answer : new int[]{1, 0, 1})
-            http("POST", "pollservice/vote/voteOrUpdateVote", "{\"listAnswers\":[" + answers.get(answer).getAsJsonObject().get("answerId")
-                    + "],\"userId\":-1,\"pollUrl\":\"" + id + "\",\"guestName\":\"Anonymous\"}");
+        String id = createPoll("Colour?", r -> {}, "Red", "Blue", "Green");
+        for (int answer : new int[]{1, 0, 1}) vote(id, -1, answer);
         MainActivity a = open(id);
         click(a, R.id.fragment_view_poll_button_result);
         idleUntil(() -> a.findViewById(R.id.vote_result_recycler_view) != null
@@ -83,7 +72,7 @@ public class ResultsTest extends AppTest {
     @Test
     public void hiddenResultIsHiddenFromOthersNotFromTheOwner() throws Exception {
         int owner = signIn();
-        String id = newPoll("Hidden?", 0, r -> {
+        String id = createPoll("Hidden?", r -> {
             r.userId = owner;
             r.pollSetting.isHiddenResult = true;
         }, "A", "B");

@@ -45,7 +45,7 @@ public class SearchTest extends AppTest {
     public void searchPagesInAndATapOpensThePoll() throws Exception {
         String keyword = "zq" + System.nanoTime();
         String newest = null;
-        for (int i = 1; i <= 31; i++) newest = ListsTest.createPoll("Find " + keyword + " " + i, 0);
+        for (int i = 1; i <= 31; i++) newest = createPoll("Find " + keyword + " " + i, r -> {}, "Yes", "No");
         SearchPollActivity activity = search("Find " + keyword);
         RecyclerView list = activity.findViewById(R.id.rcv_polls);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);

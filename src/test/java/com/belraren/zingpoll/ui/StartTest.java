@@ -29,7 +29,6 @@ import com.belraren.zingpoll.ui.fragments.MyPollsFragment;
 import com.belraren.zingpoll.ui.fragments.MyVotesFragment;
 import com.belraren.zingpoll.ui.fragments.RecentPollFragment;
 import com.belraren.zingpoll.ui.recyclebin.RecycleBinFragment;
-import com.belraren.zingpoll.utils.SessionMgr;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,23 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 public class StartTest extends AppTest {
-    /** The launcher's start: MainActivity with the intent the manifest's launcher filter gives. */
-    private static MainActivity start() {
-        Context app = RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        idleUntil(() -> true);
-        return activity;
-    }
-
     private static View row(MainActivity activity, int row) {
         return ((LinearLayout) activity.findViewById(R.id.navigation_drawer_items)).getChildAt(row);
     }
@@ -68,7 +53,7 @@ public class StartTest extends AppTest {
     }
 
     private static String title(MainActivity activity) {
-        return ((TextView) activity.findViewById(R.id.main_text_view_screen_title)).getText().toString();
+        return text(activity, R.id.main_text_view_screen_title);
     }
 
     /** Lets the drawer slide to its end: on a device each frame's drawing steps it on. */
@@ -88,37 +73,6 @@ public class StartTest extends AppTest {
         return ((TextView) row.findViewById(R.id.item_poll_history_textview_question)).getText().toString();
     }
 
-    /** A call to the poll service as another client makes it (a POST when json is given). */
-    private static String call(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(service.url() + path).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** A user registered and activated on the service, signed in as a previous run leaves it. */
-    private static int signIn(String email) throws IOException {
-        call("pollservice/authentication/register", "{\"userEmail\":\"" + email + "\",\"userName\":\"Ann\",\"password\":\"secret\"}");
-        String link = service.outbox().stream().filter(m -> email.equals(m.to)).reduce((a, b) -> b).get()
-                .body.lines().filter(l -> l.startsWith(service.url())).findFirst().get();
-        assertEquals("true", call(link.substring(service.url().length()), null));
-        int userId = Integer.parseInt(call("pollservice/authentication/getUserIdToSocialRegister?socialEmail=" + email, null));
-        Context app = RuntimeEnvironment.getApplication();
-        SessionMgr.getInstance().setUserProfile(app, userId, "Ann", link.substring(link.indexOf("activationCode=") + 15), email);
-        SessionMgr.getInstance().loadUserProfileOnLocal(app); // what ZingPollApp does at the start
-        return userId;
-    }
-
-    private static void createPoll(int userId, String email, String pollId, String question) throws IOException {
-        assertEquals("true", call("pollservice/poll/createPoll", "{\"pollId\":\"" + pollId + "\",\"userId\":" + userId
-                + ",\"emailOfGuest\":\"" + email + "\",\"pollContent\":\"" + question
-                + "\",\"listAnswers\":[{\"answerContent\":\"WWVz\",\"answerType\":0}]}"));
-    }
-
     @Test
     public void guestStartShowsRecentPollsAndTheGuestDrawer() {
         MainActivity activity = start();
@@ -130,9 +84,9 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void signedInStartShowsMyPollsAndTheUserDrawer() throws IOException {
-        int userId = signIn("start-signed-in@example.com");
-        createPoll(userId, "start-signed-in@example.com", "start-signed-in", "Lunch at noon?");
+    public void signedInStartShowsMyPollsAndTheUserDrawer() {
+        signIn();
+        createPoll("Lunch at noon?", r -> {}, "Yes");
         MainActivity activity = start();
         assertTrue(screen(activity) instanceof MyPollsFragment);
         assertEquals("My polls", title(activity));
@@ -146,8 +100,8 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void drawerOpensAndItsRowsSwitchScreens() throws IOException {
-        signIn("start-drawer@example.com");
+    public void drawerOpensAndItsRowsSwitchScreens() {
+        signIn();
         MainActivity activity = start();
         assertTrue(activity.mNavigationDrawerFragment.isDrawerOpen()); // the first start opens it
         row(activity, 1).performClick();
@@ -204,8 +158,7 @@ public class StartTest extends AppTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("A new version of the app is available. Update now?",
                     ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            idleUntil(() -> !dialog.isShowing());
+            press(DialogInterface.BUTTON_NEGATIVE);
 
             start(); // a restart: the version check answers the same, and nothing shows
             long end = System.currentTimeMillis() + 2000;
@@ -235,8 +188,8 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void offlineStartWarnsAndTheScreenReloadsWhenTheConnectionReturns() throws IOException {
-        int userId = signIn("start-offline@example.com");
+    public void offlineStartWarnsAndTheScreenReloadsWhenTheConnectionReturns() {
+        signIn();
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -244,7 +197,7 @@ public class StartTest extends AppTest {
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(null, firstQuestion(activity));
 
-        createPoll(userId, "start-offline@example.com", "start-offline", "Made while I was offline?");
+        createPoll("Made while I was offline?", r -> {}, "Yes");
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

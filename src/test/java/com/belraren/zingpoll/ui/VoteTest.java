@@ -1,16 +1,5 @@
 package com.belraren.zingpoll.ui;
 
-import static com.belraren.zingpoll.ui.PollScreenTest.answers;
-import static com.belraren.zingpoll.ui.PollScreenTest.choice;
-import static com.belraren.zingpoll.ui.PollScreenTest.click;
-import static com.belraren.zingpoll.ui.PollScreenTest.http;
-import static com.belraren.zingpoll.ui.PollScreenTest.httpBytes;
-import static com.belraren.zingpoll.ui.PollScreenTest.latestToast;
-import static com.belraren.zingpoll.ui.PollScreenTest.newPoll;
-import static com.belraren.zingpoll.ui.PollScreenTest.open;
-import static com.belraren.zingpoll.ui.PollScreenTest.png;
-import static com.belraren.zingpoll.ui.PollScreenTest.servicePoll;
-import static com.belraren.zingpoll.ui.PollScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +51,7 @@ public class VoteTest extends AppTest {
 
     @Test
     public void guestVoteAsksTheRequiredNameAndEmailThenResultsOpen() throws Exception {
-        String id = newPoll("Lunch?", 0, r -> {
+        String id = createPoll("Lunch?", r -> {
             r.pollSetting.isRequireEmailToVote = true;
             r.pollSetting.isRequireNameToVote = true;
         }, "Soup", "Salad");
@@ -85,7 +74,7 @@ public class VoteTest extends AppTest {
 
         choice(a, 1).performClick();
         vote(a);
-        JsonObject poll = servicePoll(id);
+        JsonObject poll = poll(id);
         assertEquals(1, poll.get("currentNumberOfVoter").getAsInt());
         assertEquals(1, poll.getAsJsonArray("listAnswers").get(1).getAsJsonObject().get("numberOfCurrentVotes").getAsInt());
 
@@ -97,7 +86,10 @@ public class VoteTest extends AppTest {
 
     @Test
     public void signedInMultipleChoiceVoteAddsOwnTextAnswer() throws Exception {
-        String id = newPoll("Toppings?", 1, r -> r.pollSetting.isAllowedToAddAnswer = true, "Cheese", "Ham", "Olives");
+        String id = createPoll("Toppings?", r -> {
+            r.pollType = 1;
+            r.pollSetting.isAllowedToAddAnswer = true;
+        }, "Cheese", "Ham", "Olives");
         int me = signIn();
         MainActivity a = open(id);
         assertEquals(4, answers(a).getChildCount()); // the answers and the own-answer row
@@ -118,7 +110,7 @@ public class VoteTest extends AppTest {
 
     @Test
     public void guestVoteAddsOwnImageAnswerFromTheGallery() throws Exception {
-        String id = newPoll("Pet?", 0, r -> r.pollSetting.isAllowedToAddAnswer = true, "Cat", "Dog");
+        String id = createPoll("Pet?", r -> r.pollSetting.isAllowedToAddAnswer = true, "Cat", "Dog");
         MainActivity a = open(id);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         LinearLayout own = (LinearLayout) answers(a).getChildAt(2);
@@ -132,7 +124,7 @@ public class VoteTest extends AppTest {
         ((EditText) own.findViewById(R.id.item_answer_edittext_answer)).setText("Hamster");
         vote(a);
 
-        JsonArray list = servicePoll(id).getAsJsonArray("listAnswers");
+        JsonArray list = poll(id).getAsJsonArray("listAnswers");
         JsonObject added = list.get(2).getAsJsonObject();
         assertEquals(1, added.get("answerType").getAsInt());
         assertEquals("Hamster", added.get("description").getAsString());
@@ -160,37 +152,31 @@ public class VoteTest extends AppTest {
     public void eachRefusalOfTheServiceShowsItsMessage() throws Exception {
         long now = System.currentTimeMillis();
         String a = "pollservice/pollManagement/";
-        String off = newPoll("Off?", 0, r -> {}, "A", "B");
-        assertEquals(str(R.string.msg_poll_is_off), refusal(off, () -> http("POST", a + "changeStatusReturnPoll",
+        String off = createPoll("Off?", r -> {}, "A", "B");
+        assertEquals(string(R.string.msg_poll_is_off), refusal(off, () -> http("POST", a + "changeStatusReturnPoll",
                 "{\"userId\":0,\"listPollId\":[],\"status\":false,\"pollId\":\"" + off + "\"}")));
-        String trashed = newPoll("Trashed?", 0, r -> {}, "A", "B");
-        assertEquals(str(R.string.msg_poll_deleted), refusal(trashed, () -> http("POST", a + "movePollToTrash",
-                "{\"userId\":0,\"listPollId\":[\"" + trashed + "\"]}")));
-        String removed = newPoll("Removed?", 0, r -> {}, "A", "B");
-        assertEquals(str(R.string.msg_poll_not_exist), refusal(removed, () -> http("POST", a + "removePoll",
+        String trashed = createPoll("Trashed?", r -> {}, "A", "B");
+        assertEquals(string(R.string.msg_poll_deleted), refusal(trashed, () -> trash(0, trashed)));
+        String removed = createPoll("Removed?", r -> {}, "A", "B");
+        assertEquals(string(R.string.msg_poll_not_exist), refusal(removed, () -> http("POST", a + "removePoll",
                 "{\"userId\":0,\"listPollId\":[\"" + removed + "\"]}")));
-        String full = newPoll("Full?", 0, r -> r.pollSetting.limitNumberOfVoter = 1, "A", "B");
-        assertEquals(str(R.string.msg_poll_is_limited), refusal(full, () -> http("POST", "pollservice/vote/voteOrUpdateVote",
-                "{\"listAnswers\":[" + servicePoll(full).getAsJsonArray("listAnswers").get(1).getAsJsonObject().get("answerId") + "],\"userId\":-1,\"pollUrl\":\"" + full + "\"}")));
-        String later = newPoll("Later?", 0, r -> {
+        String full = createPoll("Full?", r -> r.pollSetting.limitNumberOfVoter = 1, "A", "B");
+        assertEquals(string(R.string.msg_poll_is_limited), refusal(full, () -> vote(full, -1, 1)));
+        String later = createPoll("Later?", r -> {
             r.durationMinutes = 30;
             r.automaticStartedTime = String.valueOf(now + 3_600_000);
         }, "A", "B");
-        assertEquals(str(R.string.msg_poll_not_started), refusal(later, () -> {}));
-        String members = newPoll("Members?", 0, r -> r.pollSetting.privacy = 2, "A", "B");
-        assertEquals(str(R.string.msg_guest_not_allow_vote_this_poll), refusal(members, () -> {}));
+        assertEquals(string(R.string.msg_poll_not_started), refusal(later, () -> {}));
+        String members = createPoll("Members?", r -> r.pollSetting.privacy = 2, "A", "B");
+        assertEquals(string(R.string.msg_guest_not_allow_vote_this_poll), refusal(members, () -> {}));
         long start = System.currentTimeMillis() - 57_000;
-        String ending = newPoll("Ending?", 0, r -> {
+        String ending = createPoll("Ending?", r -> {
             r.durationMinutes = 1;
             r.automaticStartedTime = String.valueOf(start);
         }, "A", "B");
-        assertEquals(str(R.string.msg_poll_is_out_of_date), refusal(ending, () -> Thread.sleep(Math.max(0, start + 60_500 - System.currentTimeMillis()))));
-        String invited = newPoll("Invited only?", 0, r -> r.pollSetting.privacy = 3, "A", "B");
+        assertEquals(string(R.string.msg_poll_is_out_of_date), refusal(ending, () -> Thread.sleep(Math.max(0, start + 60_500 - System.currentTimeMillis()))));
+        String invited = createPoll("Invited only?", r -> r.pollSetting.privacy = 3, "A", "B");
         signIn();
-        assertEquals(str(R.string.msg_user_have_not_invited), refusal(invited, () -> {}));
-    }
-
-    private static String str(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        assertEquals(string(R.string.msg_user_have_not_invited), refusal(invited, () -> {}));
     }
 }

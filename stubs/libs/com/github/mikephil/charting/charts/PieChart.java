@@ -50,10 +50,6 @@ public class PieChart extends Chart<PieData> {
         mTransparentCircleRadius = percent;
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
     }

@@ -55,14 +55,7 @@ class SingleAnswerImageListener : IRequestImageListener {
     }
 }
 
-class MultipleAnswerImageListener : IRequestImageListener {
-    override fun onSuccess(bmp: Bitmap?) {
-    }
-
-    override fun onError(image: ImageView?, errMsg: String?) {
-        image?.setBackgroundResource(R.drawable.ic_image)
-    }
-}
+typealias MultipleAnswerImageListener = SingleAnswerImageListener
 
 /**
  * Keeps the own-answer row's radio button or check box (first child of the text's row) in step
