@@ -180,7 +180,8 @@ public class ParticipantsTest extends AppTest {
         GroupDetailActivity group = open(who, GroupDetailActivity.class);
         idleUntil(() -> true);
         type(group, R.id.group_detail_group_name, "Alpha");
-        assertEquals(View.VISIBLE, group.findViewById(R.id.group_detail_error_message_for_group_name).getVisibility());
+        View nameError = group.findViewById(R.id.group_detail_error_message_for_group_name);
+        idleUntil(() -> nameError.getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.txt_duplicate_group), text(group, R.id.group_detail_error_message_for_group_name));
         save(group);
         type(group, R.id.group_detail_group_name, " ");
