@@ -13,16 +13,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class MultipleLineEditText extends AppCompatEditText {
 
-    public MultipleLineEditText(Context context) {
-        super(context);
-    }
-
     public MultipleLineEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MultipleLineEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

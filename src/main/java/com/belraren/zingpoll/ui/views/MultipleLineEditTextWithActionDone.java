@@ -10,16 +10,8 @@ import android.view.inputmethod.InputConnection;
  */
 public class MultipleLineEditTextWithActionDone extends MultipleLineEditText {
 
-    public MultipleLineEditTextWithActionDone(Context context) {
-        super(context);
-    }
-
     public MultipleLineEditTextWithActionDone(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MultipleLineEditTextWithActionDone(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
