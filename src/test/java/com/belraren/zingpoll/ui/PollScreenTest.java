@@ -2,6 +2,7 @@ package com.belraren.zingpoll.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.belraren.zingpoll.AppTest;
 import com.belraren.zingpoll.R;
+import com.belraren.zingpoll.ui.qr.scanner.QRScannerActivity;
 import com.belraren.zingpoll.utils.SessionMgr;
 import com.belraren.zingpoll.wsclient.wsobjects.Poll;
 import com.google.zxing.BinaryBitmap;
@@ -77,6 +79,8 @@ public class PollScreenTest extends AppTest {
         MainActivity a = main.get();
         click(a, R.id.btn_scan_qr);
         Intent scan = shadowOf(a).getNextStartedActivity();
+        // the scanner screen opens on the camera view; it hands back what it reads
+        assertNotNull(Robolectric.buildActivity(QRScannerActivity.class, scan).setup().get().findViewById(R.id.barcode_view));
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", scanned));
         waitForPoll(a);
         assertEquals("Scanned?", text(a, R.id.fragment_view_poll_textview_question));
