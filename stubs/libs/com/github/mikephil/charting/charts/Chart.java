@@ -21,10 +21,6 @@ public abstract class Chart<T> extends View {
     private Description mDescription = new Description();
     private final Legend mLegend = new Legend();
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

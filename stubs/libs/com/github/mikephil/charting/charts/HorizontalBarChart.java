@@ -22,12 +22,6 @@ public class HorizontalBarChart extends Chart<BarData> {
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
-    private boolean mDrawValueAboveBar = true;
-    private float mExtraBottomOffset = 0f;
-
-    public HorizontalBarChart(Context context) {
-        super(context);
-    }
 
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,11 +40,11 @@ public class HorizontalBarChart extends Chart<BarData> {
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
+        // a drawing setting: nothing is drawn
     }
 
     public void setExtraBottomOffset(float offset) {
-        mExtraBottomOffset = offset;
+        // a drawing setting: nothing is drawn
     }
 
     /**

@@ -19,12 +19,7 @@ public class PieChart extends Chart<PieData> {
     private final PieChartRenderer mRenderer = new PieChartRenderer();
     private float mHoleRadius = 50f;
     private float mTransparentCircleRadius = 55f;
-    private boolean mUsePercentValues = false;
     private float mMinAngleForSlices = 0f;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,7 +46,7 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setUsePercentValues(boolean enabled) {
-        mUsePercentValues = enabled;
+        // a drawing setting: nothing is drawn
     }
 
     public float getMinAngleForSlices() {

@@ -12,10 +12,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean mDrawGridLines = true;
-    private boolean mDrawAxisLine = true;
-    private boolean mDrawLabels = true;
-    private boolean mCenterAxisLabels = false;
     private float mGranularity = 1f;
     private float mAxisMinimum = 0f;
     private float mAxisMaximum = 0f;
@@ -23,19 +19,19 @@ public abstract class AxisBase extends ComponentBase {
     private ValueFormatter mValueFormatter;
 
     public void setDrawGridLines(boolean enabled) {
-        mDrawGridLines = enabled;
+        // a drawing setting: nothing is drawn
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        mDrawAxisLine = enabled;
+        // a drawing setting: nothing is drawn
     }
 
     public void setDrawLabels(boolean enabled) {
-        mDrawLabels = enabled;
+        // a drawing setting: nothing is drawn
     }
 
     public void setCenterAxisLabels(boolean enabled) {
-        mCenterAxisLabels = enabled;
+        // a drawing setting: nothing is drawn
     }
 
     public float getGranularity() {
