@@ -178,10 +178,10 @@ public class ParticipantsTest extends AppTest {
         // a new group: the code's refusals
         click(who, R.id.participants_setting_button_add_group);
         GroupDetailActivity group = open(who, GroupDetailActivity.class);
-        idleUntil(() -> true);
+        List<String> ownGroups = group.getOwnerGroups();
+        idleUntil(() -> ownGroups.size() == 2); // the screen's loading dialog is gone
         type(group, R.id.group_detail_group_name, "Alpha");
-        View nameError = group.findViewById(R.id.group_detail_error_message_for_group_name);
-        idleUntil(() -> nameError.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, group.findViewById(R.id.group_detail_error_message_for_group_name).getVisibility());
         assertEquals(string(R.string.txt_duplicate_group), text(group, R.id.group_detail_error_message_for_group_name));
         save(group);
         type(group, R.id.group_detail_group_name, " ");
