@@ -917,7 +917,7 @@ public class CreatePollActivity extends BaseActivity {
 					.getChildAt(i);
 			EditText answer = (EditText) answerLayout
 					.findViewById(R.id.item_answer_edittext_answer);
-			if (answer.getText().toString().isEmpty()) {
+			if (answer.getText().toString().isEmpty() && answerLayout.findViewById(R.id.item_answer_imagebutton_select_image).getTag() == null) {
 				return false;
 			}
 		}
@@ -940,8 +940,8 @@ public class CreatePollActivity extends BaseActivity {
 	}
 
 	/**
-	 * A new row is refused while any answer is empty. Whitespace counts as filled here, because
-	 * the text is not trimmed.
+	 * A new row is refused while any answer has neither text nor image. Whitespace counts as
+	 * filled here, because the text is not trimmed.
 	 */
 	public void addNewAnswerOnClick(View view) {
 		if (!isAllAnswerFilled()) {

@@ -257,7 +257,8 @@ class UpdatePollActivity : CreatePollActivity() {
                 item.findViewById<EditText>(R.id.item_answer_edittext_answer).setText(it.description)
                 // handle image
                 val imageButton = item.findViewById<ImageView>(R.id.item_answer_imagebutton_select_image)
-                loadImageForAnswer(Uri.parse(BASE_IMAGE_ANSWER_URL + it.answerId), imageButton)
+                imageButton.tag = Uri.parse(BASE_IMAGE_ANSWER_URL + it.answerId) // the answer has an image before it loads
+                loadImageForAnswer(imageButton.tag as Uri, imageButton)
             }
             if (it.numberOfCurrentVotes!! > 0) {
                 item.findViewById<View>(R.id.item_answer_imagebutton_select_image).isClickable = false

@@ -148,6 +148,23 @@ public class ManagePollTest extends AppTest {
     }
 
     @Test
+    public void editorShowsTheAnswersAfterAnImageAnswerWithoutCaption() {
+        signIn();
+        String pollId = createPoll("Shape?", r -> {}, "img:", "Circle", "Square");
+        openPoll(pollId);
+
+        main.findViewById(R.id.updatePollButton).performClick();
+        UpdatePollActivity update = startedEditor(main, pollId, 3);
+        assertTrue(answerRow(update, 0).findViewById(R.id.item_answer_imagebutton_select_image).getTag() != null);
+        assertEquals("Circle", ((EditText) answerRow(update, 1).findViewById(R.id.item_answer_edittext_answer)).getText().toString());
+        setAnswer(update, 2, "Star");
+        update.findViewById(R.id.activity_create_poll_button_apply).performClick();
+        idleUntil(update::isFinishing);
+        assertEquals(List.of(1, 0, 0), poll(pollId).getAsJsonArray("listAnswers").asList().stream().map(a -> a.getAsJsonObject().get("answerType").getAsInt()).toList());
+        assertEquals(List.of("Circle", "Star"), answers(pollId).subList(1, 3));
+    }
+
+    @Test
     public void othersEditWithTheManagementPasswordOnly() {
         String pollId = createPoll("Colour?", r -> {}, "Red", "Blue"); // a guest's poll
         openPoll(pollId);

@@ -70,6 +70,15 @@ public class ResultsTest extends AppTest {
     }
 
     @Test
+    public void resultsScreenAfterAVoteIsTitledResult() {
+        MainActivity a = open(createPoll("Tea?", r -> {}, "Yes", "No"));
+        choice(a, 0).performClick();
+        click(a, R.id.fragment_view_poll_button_vote);
+        idleUntil(() -> a.findViewById(R.id.vote_result_recycler_view) != null);
+        assertEquals(string(R.string.title_result), text(a, R.id.main_text_view_screen_title));
+    }
+
+    @Test
     public void hiddenResultIsHiddenFromOthersNotFromTheOwner() throws Exception {
         int owner = signIn();
         String id = createPoll("Hidden?", r -> {

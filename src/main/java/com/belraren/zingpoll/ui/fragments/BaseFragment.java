@@ -13,6 +13,7 @@ import com.belraren.zingpoll.R;
 import com.belraren.zingpoll.analytics.Tracker;
 import com.belraren.zingpoll.ui.MainActivity;
 import com.belraren.zingpoll.ui.ZingPollApp;
+import com.belraren.zingpoll.ui.poll.result.VoteResultWrapperFragment;
 import com.belraren.zingpoll.ui.recyclebin.RecycleBinFragment;
 import com.belraren.zingpoll.utils.NetworkUtils;
 import com.belraren.zingpoll.utils.ToastUtils;
@@ -72,7 +73,7 @@ public class BaseFragment extends Fragment  {
 			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
 			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.ic_goback);
 			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_poll);
-		} else if (this instanceof VoteResultFragment) {
+		} else if (this instanceof VoteResultWrapperFragment) {
 			getActivity().findViewById(R.id.main_button_add_poll).setVisibility(View.GONE);
 			((ImageButton) getActivity().findViewById(R.id.main_imagebutton_master_menu)).setImageResource(R.drawable.ic_goback);
 			((TextView) getActivity().findViewById(R.id.main_text_view_screen_title)).setText(R.string.title_result);
