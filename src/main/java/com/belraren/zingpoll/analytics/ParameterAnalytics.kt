@@ -16,10 +16,10 @@ object ParameterAnalytics {
     const val ACTION_PREVIEW = "Preview"
 
     //SHARE
-    const val ACTION_SHARE_OTHER_APPS_ViewPoll = "ShareOtherApps_CreatePoll"
+    const val ACTION_SHARE_OTHER_APPS_ViewPoll = "ShareOtherApps_ViewPoll"
     const val ACTION_SHARE_OTHER_APPS_CreatePoll = "ShareOtherApps_CreatePoll"
     const val ACTION_SHARE_OTHER_APPS_Preview = "ShareOtherApps_Preview"
-    const val ACTION_SHARE_BY_EMAIL_ViewPoll = "ShareByEmail_CreatePoll"
+    const val ACTION_SHARE_BY_EMAIL_ViewPoll = "ShareByEmail_ViewPoll"
     const val ACTION_SHARE_BY_EMAIL_CreatePoll = "ShareByEmail_CreatePoll"
     const val ACTION_SHARE_BY_EMAIL_Preview = "ShareByEmail_Preview"
 

@@ -3,7 +3,6 @@ package com.belraren.zingpoll.extension
 import com.belraren.zingpoll.wsclient.wsobjects.Poll
 
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -19,16 +18,12 @@ fun Poll.getAutoStartTime(): String{
   if (this.automaticStartedTime == null){
     return ""
   }
-  val now = Calendar.getInstance()
-  // rawOffset excludes daylight saving; for example, UTC+7 adds 25200000 ms.
-  val rawOff = now.timeZone.rawOffset
-  return (this.automaticStartedTime!! + rawOff).getDate("HH:mm")
+  // getDate formats the epoch milliseconds in the device's time zone.
+  return this.automaticStartedTime!!.getDate("HH:mm")
 }
 fun Poll.getAutoStartDate(): String{
   if (this.automaticStartedTime == null){
     return ""
   }
-  val now = Calendar.getInstance()
-  val rawOff = now.timeZone.rawOffset
-  return (this.automaticStartedTime!! + rawOff).getDate("dd/MM/yyyy")
+  return this.automaticStartedTime!!.getDate("dd/MM/yyyy")
 }

@@ -22,9 +22,10 @@ class DateTimeUtils {
     val DAY = HOUR * 24
 
     fun dateStringToMilliseconds(string: String?): Long {
-        // The Z is a literal, so text is read in the device's default time zone. Null gives -1;
+        // The Z designator means UTC, so the text is read in UTC. Null gives -1;
         // unparseable text throws ParseException.
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("UTC")
 
         return string?.let { format.parse(it) }?.time ?: -1
     }
@@ -33,7 +34,7 @@ class DateTimeUtils {
      * Result is in milliseconds: 1 day, 2 h, 3 min gives 93,780,000.
      */
     fun toTotalSeconds(days: Int, hours: Int, minutes: Int): Long {
-        return (days * DAY + hours * HOUR + minutes * MINUTE).toLong()
+        return days.toLong() * DAY + hours.toLong() * HOUR + minutes.toLong() * MINUTE
     }
 
     fun toHours(millisec: Long): Long {

@@ -6,7 +6,7 @@ import android.util.Patterns
 import com.belraren.zingpoll.BuildConfig
 
 fun isZingpollUrl(url: String): Boolean {
-    return if (!url.isValidUrl()) {
+    return if (!url.isValidUrl() && !url.startsWith("zingpoll://com.belraren.zingpoll/")) {
         false
     } else {
         val appHostURL = Uri.parse(BuildConfig.ZING_POLL_URL)

@@ -106,6 +106,13 @@ public class PollScreenTest extends AppTest {
         String other = createPoll("Searched?", r -> {}, "A", "B");
         main.newIntent(new Intent(a, MainActivity.class).putExtra(HandleURIActivity.KEY_POLL_ID, other));
         idleUntil(() -> text(a, R.id.fragment_view_poll_textview_question).equals("Searched?"));
+
+        // the app's own link scheme
+        String linked = createPoll("Linked?", r -> {}, "Yes", "No");
+        a.findViewById(R.id.btn_scan_qr).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "zingpoll://com.belraren.zingpoll/" + linked));
+        idleUntil(() -> text(a, R.id.fragment_view_poll_textview_question).equals("Linked?"));
     }
 
     @Test
@@ -129,6 +136,13 @@ public class PollScreenTest extends AppTest {
         assertEquals(View.GONE, running.findViewById(R.id.btn_start_timer).getVisibility());
         assertTrue(text(running, R.id.tv_countdown_timer), text(running, R.id.tv_countdown_timer).startsWith("00:29:"));
         assertTrue(running.findViewById(R.id.fragment_view_poll_button_vote).isEnabled());
+
+        MainActivity month = open(createPoll("This month?", r -> {
+            r.durationDays = 30;
+            r.automaticStartedTime = String.valueOf(now);
+        }, "A", "B"));
+        assertTrue(text(month, R.id.tv_countdown_timer), text(month, R.id.tv_countdown_timer).startsWith("719:59:"));
+        assertTrue(month.findViewById(R.id.fragment_view_poll_button_vote).isEnabled());
 
         MainActivity expired = open(createPoll("Over?", r -> {
             r.durationMinutes = 30;
