@@ -296,10 +296,8 @@ public class AccountsTest extends AppTest {
                 new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", status));
     }
 
-    @Test
-    public void facebookSignInRegistersANewEmailAndSignsIn() throws Exception {
-        String email = unique("fred") + "@mail.test";
-        MainActivity main = start();
+    /** Facebook sign-in from the Login dialog: FacebookActivity's token, then the Graph API's answer with profile. */
+    private static void facebookSignIn(MainActivity main, JSONObject profile) throws Exception {
         Executor sdkExecutor = FacebookSdk.getExecutor();
         List<Runnable> sdkTasks = new ArrayList<>();
         FacebookSdk.setExecutor(sdkTasks::add); // the SDK's background calls to Facebook can't be served here: kept only
@@ -321,14 +319,30 @@ public class AccountsTest extends AppTest {
             // the Graph API's answer to the app's profile request, handed to the request's callback as the SDK does
             GraphRequest me = meRequest(sdkTasks);
             assertEquals("me", me.getGraphPath());
-            JSONObject profile = new JSONObject().put("id", "fb-1001").put("name", "Fred Facebook").put("email", email);
             me.getCallback().onCompleted(new GraphResponse(me, null, profile.toString(), profile));
         } finally {
             FacebookSdk.setExecutor(sdkExecutor);
         }
+    }
+
+    @Test
+    public void facebookSignInRegistersANewEmailAndSignsIn() throws Exception {
+        String email = unique("fred") + "@mail.test";
+        MainActivity main = start();
+        facebookSignIn(main, new JSONObject().put("id", "fb-1001").put("name", "Fred Facebook").put("email", email));
         waitSignedIn(main, "Fred Facebook");
         assertEquals(List.of("My polls", "My votes", "Recycle bin", "About"), drawerRows(main));
         assertTrue(!http("GET", "pollservice/authentication/getUserIdToSocialRegister?socialEmail=" + email, null).equals("-1"));
+        // the new account's password is no fixed word that the e-mail form would take
+        assertEquals(-1, login(email, "random_password").get("userId").getAsInt());
+    }
+
+    @Test
+    public void facebookProfileWithoutEmailIsRefusedWithItsMessage() throws Exception {
+        MainActivity main = start();
+        facebookSignIn(main, new JSONObject().put("id", "fb-1002").put("name", "Nina Nomail"));
+        waitToast(R.string.msg_denied_facebook_access_email);
+        assertEquals(main.getString(R.string.title_sign_in), text(main.getWindow().getDecorView(), R.id.navigation_drawer_sign_in_out));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -193,8 +194,11 @@ public class CreatePollTest extends AppTest {
         idleUntil(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() > shown.getDrawable().getIntrinsicHeight());
         viewer.findViewById(R.id.dialog_view_image_item_rotate).performClick();
         idleUntil(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() < shown.getDrawable().getIntrinsicHeight());
+        View thumbnail = answerRow(create, 0).findViewById(R.id.item_answer_imagebutton_select_image);
+        Drawable before = thumbnail.getBackground();
         viewer.findViewById(R.id.dialog_view_image_item_back).performClick();
         assertFalse(viewer.isShowing());
+        idleUntil(() -> thumbnail.getBackground() != before); // told that the viewer closed, the screen redraws the thumbnail
 
         fill(create, "Pet?", null, "Cat", "Dog");
         String id = create(create);

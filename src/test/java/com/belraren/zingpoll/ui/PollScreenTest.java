@@ -164,9 +164,15 @@ public class PollScreenTest extends AppTest {
     }
 
     @Test
-    public void privatePollAsksSignedInVotersForItsVotePassword() throws Exception {
+    public void privatePollAsksGuestsAndSignedInVotersForItsVotePassword() throws Exception {
         String id = createPoll("Secret?", r -> r.pollSetting.passwordVote = "open sesame", "A", "B");
         String other = createPoll("Other secret?", r -> r.pollSetting.passwordVote = "x", "A", "B");
+        MainActivity guest = open(other);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, answers(guest).getChildCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_button).performClick();
+        assertTrue(guest.isFinishing());
+
         signIn();
         MainActivity a = open(id);
         Dialog ask = ShadowDialog.getLatestDialog();

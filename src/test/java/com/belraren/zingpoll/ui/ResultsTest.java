@@ -1,8 +1,10 @@
 package com.belraren.zingpoll.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +69,22 @@ public class ResultsTest extends AppTest {
         assertEquals(2 / 3f, slices.get(0).getValue(), 1e-6);
         assertEquals("Red", slices.get(1).getLabel());
         assertEquals(1 / 3f, slices.get(1).getValue(), 1e-6);
+    }
+
+    @Test
+    public void pieSlicesOfImageAnswersShowTheirImages() throws Exception {
+        String id = createPoll("Shape?", r -> {}, "img:Circle", "Square");
+        for (int answer : new int[]{0, 1}) vote(id, -1, answer);
+        MainActivity a = open(id);
+        click(a, R.id.fragment_view_poll_button_result);
+        idleUntil(() -> a.findViewById(R.id.vote_result_recycler_view) != null
+                && ((RecyclerView) a.findViewById(R.id.vote_result_recycler_view)).getAdapter().getItemCount() == 2);
+        ((ViewPager2) a.findViewById(R.id.vpg_vote_result_viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        PieChart pie = a.getSupportFragmentManager().findFragmentByTag("f1").requireView().findViewById(R.id.pie_chart_vote_result);
+        PieEntry circle = pie.getData().getDataSet().getEntries().get(0);
+        assertEquals("Circle", circle.getLabel());
+        assertNotNull(((BitmapDrawable) circle.getIcon()).getBitmap()); // the service's image, scaled
     }
 
     @Test

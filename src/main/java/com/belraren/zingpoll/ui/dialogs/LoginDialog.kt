@@ -46,6 +46,7 @@ import com.facebook.GraphResponse
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import java.util.UUID
 
 class LoginDialog(internal val mContext: Activity) {
     private var loginFacebookButton: LinearLayout? = null
@@ -297,6 +298,8 @@ class LoginDialog(internal val mContext: Activity) {
                 // Facebook account type
                 facebookUser.accountType = 1
                 onCompleteRequestFacebookUserInfoByGraphAPI(facebookUser, response)
+            } else {
+                onCompleteRequestFacebookUserInfoByGraphAPI(SocialUser(null, "", null), response)
             }
         }
         val parameters = Bundle()
@@ -365,7 +368,7 @@ class LoginDialog(internal val mContext: Activity) {
     private fun registerSocialAccountToBackEnd(facebookUser: SocialUser) {
         showDialogProgress()
         webService?.registerSocialAccount(facebookUser.socialID, facebookUser.email,
-                "random_password", facebookUser.name, false, object : IRegisterFacebook {
+                UUID.randomUUID().toString(), facebookUser.name, false, object : IRegisterFacebook {
             override fun onError(errorMsg: String) {
                 hideDialogProgress()
                 ToastUtils.showCenterToast(mContext, R.string.msg_cannot_login)
@@ -394,12 +397,12 @@ class LoginDialog(internal val mContext: Activity) {
                     ToastUtils.showCenterToast(mContext, R.string.msg_cannot_login)
                     mListener?.onDeniedSocialLogin()
                 } else {
-                    checkVotedCampaignOrNot(mContext)
                     mDialog?.dismiss()
                     SharedPreferencesUtils.setEmail(mContext, facebookUser.email)
                     SessionMgr.getInstance()
                             .setUserProfile(mContext, userID, facebookUser.name,
                                     facebookUser.socialID, facebookUser.email)
+                    checkVotedCampaignOrNot(mContext)
                     mListener?.onSocialLoggedIn()
                 }
             }
@@ -486,7 +489,7 @@ class LoginDialog(internal val mContext: Activity) {
 
             override fun onError(errorMessage: String) {
                 hideDialogProgress()
-                ToastUtils.showCenterToast(mContext, "Error: 2131689761")
+                ToastUtils.showCenterToast(mContext, mContext.getText(R.string.msg_cannot_connect_to_server))
             }
         })
     }
@@ -501,7 +504,7 @@ class LoginDialog(internal val mContext: Activity) {
 
             override fun onError(errorMessage: String) {
                 hideDialogProgress()
-                ToastUtils.showCenterToast(mContext, "Error: 2131689761")
+                ToastUtils.showCenterToast(mContext, mContext.getText(R.string.msg_cannot_connect_to_server))
             }
         })
     }
@@ -521,7 +524,7 @@ class LoginDialog(internal val mContext: Activity) {
 
             override fun onError(errorMessage: String) {
                 hideDialogProgress()
-                ToastUtils.showCenterToast(mContext, "Error: 2131689761")
+                ToastUtils.showCenterToast(mContext, mContext.getText(R.string.msg_cannot_connect_to_server))
             }
         })
     }

@@ -66,9 +66,8 @@ class ManagePasswordPromptDialog : DialogFragment() {
     }
 
     override fun dismiss() {
-        // Clears the typed password so the next show of this reused instance starts empty. This
-        // needs the view to still exist.
-        view!!.findViewById<EditText>(R.id.edt_password).setText("")
+        // Clears the typed password so the next show of this reused instance starts empty.
+        view?.findViewById<EditText>(R.id.edt_password)?.setText("")
         super.dismiss()
     }
 

@@ -44,6 +44,9 @@ public class ViewImageDialog {
         mDialog = new Dialog(mActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mRootView = mActivity.getLayoutInflater().inflate(R.layout.dialog_view_image, null);
         mDialog.setContentView(mRootView);
+        mDialog.setOnDismissListener(dialog -> {
+            if (listener != null) listener.OnDismiss();
+        });
         mImageView = (ImageView) mRootView.findViewById(R.id.dialog_view_image_item_image);
         mDialog.findViewById(R.id.dialog_view_image_item_back).setOnClickListener(
                 new View.OnClickListener() {

@@ -159,6 +159,11 @@ class ViewPollFragment : BaseFragment() {
         loadData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        counterDown?.cancel()
+    }
+
     private fun loadData() {
         showProgressBar()
         userId = SessionMgr.getInstance().currentUserId
@@ -322,8 +327,7 @@ class ViewPollFragment : BaseFragment() {
                     val currentUserId = SessionMgr.getInstance().currentUserId
                     val isPrivatePoll = (
                         currentUserId != mReviewPollResponse!!.poll.userId
-                            && currentLoginUser != null
-                            && !currentLoginUser.isEnteredThisPoll(mReviewPollResponse!!.poll.pollId)
+                            && currentLoginUser?.isEnteredThisPoll(mReviewPollResponse!!.poll.pollId) != true
                             && mReviewPollResponse!!.poll.pollSetting.passwordVote != null
                             && "" != mReviewPollResponse!!.poll.pollSetting.passwordVote
                         )
@@ -363,7 +367,7 @@ class ViewPollFragment : BaseFragment() {
                         getText(R.string.msg_cannot_connect_to_server))
                 } else {
                     ToastUtils.showCenterToast(mActivity,
-                        getText(R.string.msg_cannot_connect_to_server))
+                        getText(R.string.title_cannot_connect_to_internet))
                 }
             }
         })
@@ -915,7 +919,7 @@ class ViewPollFragment : BaseFragment() {
                         1 -> {
                             errorMsg = getString(R.string.msg_you_already_voted_this_poll)
                             removeNewAnswer(false)
-                            addAnswerRow!!.visibility = View.GONE
+                            addAnswerRow?.visibility = View.GONE
                         }
                         -4 -> {
                             errorMsg = getString(R.string.msg_poll_is_limited)

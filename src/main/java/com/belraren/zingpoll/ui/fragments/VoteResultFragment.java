@@ -128,6 +128,7 @@ public class VoteResultFragment extends BaseFragment {
                 // response.
                 hideProgressBar();
                 mRootView.findViewById(R.id.result_poll_scrollview_answers).setVisibility(View.VISIBLE);
+                mRootView.findViewById(R.id.result_poll_textview_message).setVisibility(View.GONE);
                 //some thing bad happen
                 if (response == null || response.poll == null || response.poll.listAnswers == null) return;
                 
@@ -272,6 +273,7 @@ public class VoteResultFragment extends BaseFragment {
         int highestVote = -1;
         boolean checkShowImageOnVoteScreen = false;
         for (Answer a : listAnswers) {
+            if (a == null) continue;
             //check show image (answer type 1 is an image answer)
             if (a.answerType.intValue() == 1) {
                 checkShowImageOnVoteScreen = true;
@@ -289,6 +291,7 @@ public class VoteResultFragment extends BaseFragment {
         // leader.
         int count = 0;
         for (Answer a : listAnswers) {
+            if (a == null) continue;
             if (highestVote == a.numberOfCurrentVotes) {
                 count++;
             }

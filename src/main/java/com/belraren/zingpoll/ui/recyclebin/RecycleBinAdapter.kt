@@ -19,9 +19,8 @@ class RecycleBinAdapter : PagedListAdapter<Poll, RecycleBinAdapter.RecycleBinVie
     companion object {
         val CALLBACK: DiffUtil.ItemCallback<Poll> = object : DiffUtil.ItemCallback<Poll>() {
             override fun areItemsTheSame(oldItem: Poll, newItem: Poll): Boolean {
-                // This is an identity check, so a reloaded Poll with the same data still counts as
-                // a different item.
-                return oldItem === newItem
+                // A reloaded Poll is the same item when it has the same poll id.
+                return oldItem.pollId == newItem.pollId
             }
 
             override fun areContentsTheSame(oldItem: Poll, newItem: Poll): Boolean {

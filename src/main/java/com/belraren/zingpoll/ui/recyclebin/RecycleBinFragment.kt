@@ -81,7 +81,7 @@ class RecycleBinFragment : BaseFragment() {
         rcvPolls.adapter = adapter
         rcvPolls.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
-        viewModel.viewState.observe(this, Observer {
+        viewModel.viewState.observe(viewLifecycleOwner, Observer {
             pbLoading.visibility = if (it.loading) View.VISIBLE else View.GONE
             // Only errors returned by getContentIfNotHandled are shown, so a handled error does
             // not show a toast again.
@@ -95,7 +95,7 @@ class RecycleBinFragment : BaseFragment() {
             }
         })
 
-        viewModel.polls.observe(this, Observer {
+        viewModel.polls.observe(viewLifecycleOwner, Observer {
             // Each refresh produces a new PagedList, and that list is handed to the adapter here.
             adapter.submitList(it)
         })

@@ -22,6 +22,7 @@ import com.belraren.zingpoll.databinding.ActivitySignUpBinding
 import com.belraren.zingpoll.utils.Event
 import com.belraren.zingpoll.extension.setHideKeyBoardListener
 import com.belraren.zingpoll.ui.auth.termspolicy.TermsPolicyActivity
+import com.belraren.zingpoll.utils.ToastUtils
 import com.belraren.zingpoll.wsclient.controller.WSFactory
 
 class SignUpActivity : AppCompatActivity() {
@@ -86,6 +87,9 @@ class SignUpActivity : AppCompatActivity() {
                     }
                     .create().show()
             }
+        })
+        viewModel.error.observe(this, Observer {
+            ToastUtils.showCenterToast(this, R.string.msg_cannot_connect_to_server)
         })
     }
 

@@ -30,6 +30,7 @@ class SignUpViewModel(private val service: IWebService) : ViewModel() {
     val agreeTerm: MutableLiveData<Boolean?> = MutableLiveData()
     private val _navigation = MutableLiveData<Event<EventState>>()
     private val _error = MutableLiveData<Throwable>()
+    val error: LiveData<Throwable> = _error
     val navigation : LiveData<Event<EventState>> = _navigation
     private val compositeDisposable = CompositeDisposable()
     var loading = MutableLiveData<Boolean>()

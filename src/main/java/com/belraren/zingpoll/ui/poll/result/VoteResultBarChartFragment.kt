@@ -107,7 +107,7 @@ class VoteResultBarChartFragment : Fragment() {
             }
 
             // Answers with zero votes get no bar and no axis label.
-            val filteredAnswerList = answers.filter { it.numberOfCurrentVotes != 0 }
+            val filteredAnswerList = answers.filter { (it.numberOfCurrentVotes ?: 0) != 0 }
             // Each answer is its own data set at x 0, so it keeps its own colour and label.
             // groupBars then spreads the sets along x.
             val dataSets = filteredAnswerList.mapIndexed { _, item ->

@@ -56,7 +56,7 @@ class VoteResultWrapperFragment : BaseFragment() {
                     if (answerType == null || answerType != 0) {
                         try {
                             val scaledBitmap = ImageUtils.scaleDownBitmap(
-                                activity,
+                                mActivity,
                                 Uri.parse(answer.answerContent),
                                 MAX_WIDTH,
                                 MAX_HEIGHT
@@ -145,7 +145,8 @@ class VoteResultWrapperFragment : BaseFragment() {
                 } else {
                     reviewPollResponse.poll?.let {
                         Log.d(TAG, "Received poll: ${it.pollContent}")
-                        renderRenderResult(it)
+                        if (loadInBackGroundTask.status == AsyncTask.Status.PENDING) loadInBackGroundTask.execute(it)
+                        else renderRenderResult(it)
                     }
                 }
             }

@@ -17,7 +17,7 @@ class SearchPollViewModel(private val service: IWebService) : ViewModel() {
         private const val PAGE_SIZE = 10
     }
 
-    private val state = SearchPollViewState()
+    private var state = SearchPollViewState()
 
     private val _query = MutableLiveData<String>()
 
@@ -42,13 +42,16 @@ class SearchPollViewModel(private val service: IWebService) : ViewModel() {
      */
     val viewState: LiveData<SearchPollViewState> = MediatorLiveData<SearchPollViewState>().also {
       it.addSource(_loading) { loading ->
-          it.postValue(state.copy(loading = loading))
+          state = state.copy(loading = loading)
+          it.postValue(state)
       }
       it.addSource(_error) { error ->
-          it.postValue(state.copy(error = Event(error)))
+          state = state.copy(error = Event(error))
+          it.postValue(state)
       }
       it.addSource(_noResult) { noResult ->
-          it.postValue(state.copy(noResult = noResult))
+          state = state.copy(noResult = noResult)
+          it.postValue(state)
       }
     }
 
