@@ -79,12 +79,12 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
                 } else if (typeName.equals("int") || "java.lang.Integer".equals(typeName))
 {
                     if (field.get(objIns) != null) {
-                        cv.put(fName, field.getInt(objIns));
+                        cv.put(fName, (Integer) field.get(objIns));
                     }
                 } else if (typeName.equals("double") || "java.lang.Double".equals(typeName))
 {
                     if (field.get(objIns) != null) {
-                        cv.put(fName, field.getDouble(objIns));
+                        cv.put(fName, (Double) field.get(objIns));
                     }
                 } else if (typeName.equals("java.lang.String")) {
                     if (field.get(objIns) != null) {
@@ -92,19 +92,19 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
                     }
                 } else if (typeName.equals("boolean") || "java.lang.Boolean".equals(typeName)) {
                     if (field.get(objIns) != null) {
-                        cv.put(fName, field.getBoolean(objIns));
+                        cv.put(fName, (Boolean) field.get(objIns));
                     }
                 } else if (typeName.equals("float") || "java.lang.Float".equals(typeName)) {
                     if (field.get(objIns) != null) {
-                        cv.put(fName, field.getFloat(objIns));
+                        cv.put(fName, (Float) field.get(objIns));
                     }
                 } else if (typeName.equals("short") || "java.lang.Short".equals(typeName)) {
                     if (field.get(objIns) != null) {
-                        cv.put(fName, field.getShort(objIns));
+                        cv.put(fName, (Short) field.get(objIns));
                     }
                 } else if (typeName.equals("byte") || "java.lang.Byte".equals(typeName)) {
                     if (field.get(objIns) != null) {
-                        cv.put(fName, field.getByte(objIns));
+                        cv.put(fName, (Byte) field.get(objIns));
                     }
                 }
 
@@ -143,27 +143,27 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
                 if ("serialVersionUID".equals(fName)) {
                     continue;
                 }
-                // Unlike insert, nulls are not skipped here: a null String writes NULL into its
-                // column.
+                // Unlike insert, nulls are not skipped here: a null String or boxed field writes
+                // NULL into its column.
                 String typeName = field.getType().getName();
                 if (typeName.equals("long")) {
                     cv.put(fName, (long) field.getLong(obj));
                 } else if (typeName.equals("int") || "java.lang.Integer".equals(typeName))
 {
-                    cv.put(fName, field.getInt(obj));
+                    cv.put(fName, (Integer) field.get(obj));
                 } else if (typeName.equals("double") || "java.lang.Double".equals(typeName))
 {
-                    cv.put(fName, field.getDouble(obj));
+                    cv.put(fName, (Double) field.get(obj));
                 } else if (typeName.equals("java.lang.String")) {
                     cv.put(fName, (String) field.get(obj));
                 } else if (typeName.equals("boolean") || "java.lang.Boolean".equals(typeName)) {
-                    cv.put(fName, field.getBoolean(obj));
+                    cv.put(fName, (Boolean) field.get(obj));
                 } else if (typeName.equals("float") || "java.lang.Float".equals(typeName)) {
-                    cv.put(fName, field.getFloat(obj));
+                    cv.put(fName, (Float) field.get(obj));
                 } else if (typeName.equals("short") || "java.lang.Short".equals(typeName)) {
-                    cv.put(fName, field.getShort(obj));
+                    cv.put(fName, (Short) field.get(obj));
                 } else if (typeName.equals("byte") || "java.lang.Byte".equals(typeName)) {
-                    cv.put(fName, field.getByte(obj));
+                    cv.put(fName, (Byte) field.get(obj));
                 }
 
             }
@@ -308,23 +308,36 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
                             // do nothing
                             break;
                         case Cursor.FIELD_TYPE_INTEGER:
-                            // The value is read as an int. setInt widens it for long, float and
-                            // double primitives. A boxed field receives an Integer, so only
-                            // Integer or Object fields accept it.
-                            int i_val = cs.getInt(idx);
+                            // The value is read as a long and set in the field's type: a boolean
+                            // is true for any value but 0; long, Long, float and double take the
+                            // whole long; any other field takes an Integer, so only int, Integer
+                            // or Object fields accept it.
+                            long i_val = cs.getLong(idx);
+                            Class<?> type = field.getType();
 
-                            if (field.getType().isPrimitive()) {
-                                field.setInt(obj, i_val);
-                            } else {
+                            if (type == boolean.class || type == Boolean.class) {
+                                field.set(obj, i_val != 0);
+                            } else if (type == short.class || type == Short.class) {
+                                field.set(obj, (short) i_val);
+                            } else if (type == byte.class || type == Byte.class) {
+                                field.set(obj, (byte) i_val);
+                            } else if (type == long.class || type == Long.class || type == float.class || type == double.class) {
                                 field.set(obj, i_val);
+                            } else {
+                                field.set(obj, (int) i_val);
                             }
 
                             break;
                         case Cursor.FIELD_TYPE_FLOAT:
-                            // setDouble only succeeds for double fields. Any other field type
+                            // float and Float fields take a float, any other field a Double, which
+                            // only double, Double or Object fields accept. Any other field type
                             // throws IllegalArgumentException, which is logged below, and the
                             // field stays unset.
-                            field.setDouble(obj, cs.getDouble(idx));
+                            if (field.getType() == float.class || field.getType() == Float.class) {
+                                field.set(obj, cs.getFloat(idx));
+                            } else {
+                                field.set(obj, cs.getDouble(idx));
+                            }
                             break;
                         case Cursor.FIELD_TYPE_STRING:
                             field.set(obj, cs.getString(idx));
@@ -351,17 +364,30 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
                                     f.set(obj, null);
                                     break;
                                 case Cursor.FIELD_TYPE_INTEGER:
-                                    if (f.getType().isPrimitive()) {
-                                        f.setInt(obj, cs.getInt(idx));
+                                    long l_val = cs.getLong(idx);
+                                    if (f.getType() == boolean.class) {
+                                        f.setBoolean(obj, l_val != 0);
+                                    } else if (f.getType() == short.class) {
+                                        f.setShort(obj, (short) l_val);
+                                    } else if (f.getType() == byte.class) {
+                                        f.setByte(obj, (byte) l_val);
+                                    } else if (f.getType() == int.class) {
+                                        f.setInt(obj, (int) l_val);
+                                    } else if (f.getType().isPrimitive()) {
+                                        f.setLong(obj, l_val);
                                     } else {
                                         // A non-primitive field receives the integer as a String,
                                         // so it must be typed String or Object.
-                                        f.set(obj, Integer.
-                                                toString(cs.getInt(idx)));
+                                        f.set(obj, Long.
+                                                toString(l_val));
                                     }
                                     break;
                                 case Cursor.FIELD_TYPE_FLOAT:
-                                    f.setDouble(obj, cs.getDouble(idx));
+                                    if (f.getType() == float.class || f.getType() == Float.class) {
+                                        f.set(obj, cs.getFloat(idx));
+                                    } else {
+                                        f.set(obj, cs.getDouble(idx));
+                                    }
                                     break;
                                 case Cursor.FIELD_TYPE_STRING:
                                     f.set(obj, cs.getString(idx));
@@ -386,5 +412,7 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
         database = mDbHelper.getWritableDatabase();
         // Removes every row but keeps the table.
         database.execSQL("delete from "+ mTableName);
+        database.close();
+        mDbHelper.close();
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
 
 public class ListsTest extends AppTest {
     private static int seq;
@@ -141,6 +144,18 @@ public class ListsTest extends AppTest {
         list.setSelection(19);
         idleUntil(() -> count(list) == 21);
         assertEquals("Voted 1", question(list, 20));
+    }
+
+    @Test
+    public void recentPollsShowTheDateOfAVisitAfter2038() throws Exception {
+        local("Seen in 2040", 2224713600L); // 2040-07-01 00:00 UTC in seconds: past 32 bits
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.fragment_history_list_view_questions);
+        idleUntil(() -> count(list) == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        String date = ((TextView) row.findViewById(R.id.item_poll_history_textview_createdate)).getText().toString();
+        String day = DateFormat.getDateFormat(activity).format(new Date(2224713600_000L));
+        assertTrue(date, date.startsWith(day + " "));
     }
 
     @Test
