@@ -95,7 +95,7 @@ public final class PollService {
         return raw == null ? null : new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
-    /** Decodes %XX only: the app sends its values raw (the search keyword alone is encoded), so a literal '+' stays a '+'. */
+    /** Decodes %XX only: the app sends most values raw (the search keyword and the e-mail and activation code of forgotPassword, checkExistUser and reActiveAccount are encoded), so a literal '+' stays a '+'. */
     private static String decode(String s) {
         try { return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
     }
@@ -115,7 +115,7 @@ public final class PollService {
         Object result;
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            // "//" (the search URL) collapses; "pollservice" and UpdatePollActivity's "service" name the same service
+            // "//" collapses; "pollservice" and UpdatePollActivity's "service" name the same service
             String[] s = Arrays.stream(utf8(ex.getRequestURI().getRawPath()).split("/")).filter(x -> !x.isEmpty()).map(PollService::decode).toArray(String[]::new);
             Map<String, List<String>> q = query(utf8(ex.getRequestURI().getRawQuery()));
             boolean base = s.length > 0 && (s[0].equals("pollservice") || s[0].equals("service"));

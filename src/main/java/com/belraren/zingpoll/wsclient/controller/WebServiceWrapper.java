@@ -159,9 +159,14 @@ public class WebServiceWrapper implements IWebService {
                     @Override
                     public void onResponse(String response) {
                         if (loginRequestListener != null) {
-                            // Gson returns null for an empty body. That case is reported as an
-                            // error with an empty message.
-                            LoginResponse loginResponse = new Gson().fromJson(response, LoginResponse.class);
+                            // Gson returns null for an empty body, and a body that is not JSON is
+                            // taken as null too. That case is reported as an error with an empty
+                            // message.
+                            LoginResponse loginResponse = null;
+                            try {
+                                loginResponse = new Gson().fromJson(response, LoginResponse.class);
+                            } catch (com.google.gson.JsonParseException ignored) {
+                            }
                             try {
                                 if (loginResponse != null) {
                                     loginRequestListener.onSuccess(loginResponse);
@@ -232,7 +237,7 @@ public class WebServiceWrapper implements IWebService {
                            final RequestListener<List<PollSearchItem>, Throwable> listener) {
         // Locale.US keeps the numbers in ASCII digits whatever the device locale is. For example,
         // offset 20 and maxNumberResult 10 give "&offset=20&maxNumberResult=10".
-        String url = String.format(Locale.US, "%s/poll/getSearchResult?keyword=%s&offset=%d&maxNumberResult=%d"
+        String url = String.format(Locale.US, "%spoll/getSearchResult?keyword=%s&offset=%d&maxNumberResult=%d"
                 , BASE_URL, android.net.Uri.encode(keyword), offset, maxNumberResult
         );
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
@@ -261,7 +266,7 @@ public class WebServiceWrapper implements IWebService {
         Map<String, String> headers = new HashMap<>();
         headers.put("deviceType", getDeviceType());
         headers.put("deviceOperation", "Android");
-        headers.put("operationVersion", getDeviceType());
+        headers.put("operationVersion", Build.VERSION.RELEASE);
         headers.put("deviceLang", getLanguageApp() + "-" + Locale.getDefault().getCountry());
         return headers;
     }
@@ -986,7 +991,7 @@ public class WebServiceWrapper implements IWebService {
                 response -> listener.onSuccess(
                         new Gson().fromJson(response, new TypeToken<List<Poll>>() {
                         }.getType())),
-                error -> listener.onError(error.getCause())) {
+                error -> listener.onError(error.getCause() != null ? error.getCause() : error)) {
 
             @Override
             public byte[] getBody() {
@@ -1478,7 +1483,7 @@ public class WebServiceWrapper implements IWebService {
     public void forgotPassword(String email, final IForgotPasswordListener lListener) {
         String lang = getLanguageApp();
         // Only the language code is sent, for example "en", not the country.
-        String url = BASE_URL + "authentication/forgotPassword?forgotEmail=" + email + "&lang=" + lang;
+        String url = BASE_URL + "authentication/forgotPassword?forgotEmail=" + android.net.Uri.encode(email) + "&lang=" + lang;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -1512,7 +1517,7 @@ public class WebServiceWrapper implements IWebService {
 
     @Override
     public void checkExistingUser(String email, final ICheckExistingUserListener listener) {
-        String url = BASE_URL + "authentication/checkExistUser?userEmail=" + email;
+        String url = BASE_URL + "authentication/checkExistUser?userEmail=" + android.net.Uri.encode(email);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -1559,7 +1564,7 @@ public class WebServiceWrapper implements IWebService {
         String lang = getLanguageApp();
         // The activation code and email go into the query string together with the app language
         // code.
-        String url = BASE_URL + "authentication/reActiveAccount?email=" + email + "&activationCode=" + hashString + "&lang=" + lang;
+        String url = BASE_URL + "authentication/reActiveAccount?email=" + android.net.Uri.encode(email) + "&activationCode=" + android.net.Uri.encode(hashString) + "&lang=" + lang;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
