@@ -1,9 +1,12 @@
 package com.belraren.zingpoll.wsclient.wsobjects;
 
+import com.google.gson.GsonBuilder;
+
 import java.lang.reflect.Field;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Base for request objects that turn themselves into org.json objects by reflection. Only fields
@@ -33,11 +36,13 @@ public class AbstractBaseRequest {
                 } else {
                     Object sourceObject = field.get(this);
                     // A nested request is written as its own JSON object by recursion. Any other
-                    // value goes to JSONObject.put as it is.
+                    // value is written by Gson, as the requests' bodies are (only @Expose fields of
+                    // its objects), and put as the JSON array, object or value that gives.
                     if (sourceObject instanceof AbstractBaseRequest) {
                         jsonObject.put(fieldName, ((AbstractBaseRequest) sourceObject).toJSONObject());
                     } else {
-                        jsonObject.put(fieldName, sourceObject);
+                        jsonObject.put(fieldName, new JSONTokener(new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+                                .create().toJson(sourceObject)).nextValue());
                     }
                 }
             }

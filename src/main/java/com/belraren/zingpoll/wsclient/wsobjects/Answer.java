@@ -136,9 +136,9 @@ public class Answer implements Serializable{
     }
 
     private boolean isEqualContentAnswers(Answer anotherAnsObj) {
-        if (this.answerContent == null && anotherAnsObj.getAnswerContent() == null) {
+        if (this.answerContent == null && anotherAnsObj.answerContent == null) {
             return true;
-        } else if (this.answerContent == null || anotherAnsObj.getAnswerContent() == null) {
+        } else if (this.answerContent == null || anotherAnsObj.answerContent == null) {
             return false;
         }
 
