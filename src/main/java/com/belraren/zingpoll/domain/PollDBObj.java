@@ -68,4 +68,10 @@ public class PollDBObj implements PollView{
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		// Polls equal by id hash alike, here and in Poll.
+		return pollURL == null ? 0 : pollURL.hashCode();
+	}
 }

@@ -201,4 +201,10 @@ public class Poll implements PollView,Serializable {
         return this.pollId.equals(((PollView) anotherObj).getPollId());
     }
 
+    @Override
+    public int hashCode() {
+        // Polls equal by id hash alike, here and in PollDBObj.
+        return pollId == null ? 0 : pollId.hashCode();
+    }
+
 }
