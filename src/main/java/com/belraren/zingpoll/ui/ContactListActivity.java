@@ -59,10 +59,10 @@ public class ContactListActivity extends BaseActivity {
     private Activity mActivity;
     /**
      * Ticks contacts whose trimmed email matches a previous choice. Unmatched ones go to
-     * unknownInContactList. Does nothing while myContacts is null.
+     * unknownInContactList. Does nothing until the list is shown (its adapter exists).
      */
     private void setCheckContactList() {
-        if (myContacts != null) {
+        if (contactListAdapter != null) {
             for (int i = 0; i < oldCheckedEmail.size(); i++) {
                 boolean isFound = false;
                 for (int j = 0; j < myContacts.size(); j++) {
@@ -111,9 +111,13 @@ public class ContactListActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // cancel(true) interrupts the worker, and onPostExecute is then skipped.
+        // cancel(true) interrupts the worker, and onPostExecute is then skipped, so its dialog
+        // is closed here; onResume loads again.
         if (getContact != null) {
             getContact.cancel(true);
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
         }
     }
 
@@ -178,6 +182,8 @@ public class ContactListActivity extends BaseActivity {
     }
 
     private void initGui() {
+        // A list shown before this resume keeps the user's checks: previous choices tick once.
+        boolean isShown = contactListAdapter != null;
         // Below M the permission is granted at install, so load directly.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkReadContactsPermission();
@@ -186,7 +192,9 @@ public class ContactListActivity extends BaseActivity {
         }
         // Called right after loading starts. On the uncached path the list arrives later, so
         // onPostExecute calls this again.
-        setCheckContactList();
+        if (!isShown) {
+            setCheckContactList();
+        }
     }
 
     /**
@@ -229,14 +237,16 @@ public class ContactListActivity extends BaseActivity {
     /**
      * Cache first: a non-empty cached list shows at once and refreshes in the background. A
      * missing cache gives null from Gson and falls through to a full read behind a non-cancelable
-     * dialog.
+     * dialog. A list already shown (a resume) is kept, with the user's checks.
      */
     public void getContactList() {
         String json = SharedPreferencesUtils.getSharedPreferencesString(mActivity, KEY_SAVED_CONTACTS);
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<MyContact>>() {
         }.getType();
-        myContacts = gson.fromJson(json, type);
+        if (myContacts == null) {
+            myContacts = gson.fromJson(json, type);
+        }
         if (myContacts != null && myContacts.size() > 0) {
             initEvent();
             updateContactList();
@@ -343,7 +353,7 @@ public class ContactListActivity extends BaseActivity {
                     if (mc.getIsChecked()) {
                         result.add(mc.getEmail().trim());
                         if (!oldCheckedEmail.contains(mc.getEmail().trim())) {
-                            oldCheckedEmail.add(mc.getEmail());
+                            oldCheckedEmail.add(mc.getEmail().trim());
                         }
                     }
                 }
@@ -353,7 +363,7 @@ public class ContactListActivity extends BaseActivity {
                 // is returned.
                 for (String email : oldCheckedEmail) {
                     if (!result.contains(email.trim())) {
-                        needToRemove.add(email.trim());
+                        needToRemove.add(email);
                     }
                 }
                 // remove

@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -256,5 +257,44 @@ public class ParticipantsTest extends AppTest {
         click(picker, R.id.button_done);
         returnTo(who, picker);
         assertEquals("old@x.example,ann@mail.example", text(who, R.id.participants_add_new_email));
+    }
+
+    /** The contact picker the participants screen starts, as the system builds it. */
+    private static ActivityController<ContactListActivity> picker(ParticipantsSettingActivity who) {
+        click(who, R.id.participants_setting_button_add_email);
+        return Robolectric.buildActivity(ContactListActivity.class, shadowOf(who).getNextStartedActivityForResult().intent).setup();
+    }
+
+    @Test
+    public void contactPickerKeepsTicksOverALeaveAndOpensOnAnEmptiedAddressBook() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Contacts.rows.clear();
+        Contacts.rows.add(new String[]{"Ann", "ann@mail.example"});
+        Contacts.rows.add(new String[]{"Bob", "bob@mail.example"});
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ParticipantsSettingActivity who = Robolectric.buildActivity(ParticipantsSettingActivity.class,
+                new Intent(app(), ParticipantsSettingActivity.class)).setup().get();
+        type(who, R.id.participants_add_new_email, "old@x.example, ann@mail.example");
+
+        // ticks and unticks survive leaving the app briefly
+        ActivityController<ContactListActivity> first = picker(who);
+        ListView list = first.get().findViewById(R.id.fragment_contact_list_listview);
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.item_contact_email_checkbox)).isChecked());
+        list.getChildAt(0).findViewById(R.id.item_contact_linear).performClick();
+        list.getChildAt(1).findViewById(R.id.item_contact_linear).performClick();
+        first.pause().resume();
+        View progress = first.get().findViewById(R.id.fragment_contact_list_progressBar);
+        idleUntil(() -> progress.getVisibility() == View.GONE);
+        click(first.get(), R.id.button_done);
+        assertEquals(List.of("old@x.example", "bob@mail.example"),
+                shadowOf(first.get()).getResultIntent().getStringArrayListExtra(ContactListActivity.KEY_SAVED_CONTACTS));
+
+        // the address book is emptied: the cached list shows and is refreshed, then the next picker says so
+        Contacts.rows.clear();
+        ContactListActivity second = picker(who).get();
+        idleUntil(() -> second.findViewById(R.id.fragment_contact_list_progressBar).getVisibility() == View.GONE);
+        ContactListActivity third = picker(who).get();
+        idleUntil(() -> string(R.string.txt_no_contact).equals(text(third, R.id.fragment_contact_list_result)));
     }
 }
