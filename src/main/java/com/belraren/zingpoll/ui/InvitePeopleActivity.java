@@ -50,7 +50,8 @@ public class InvitePeopleActivity extends BaseActivity {
 
 	/**
 	 * Static, so the list outlives this activity instance. onPause saves the editor text into it,
-	 * onResume restores it, the contact picker replaces it, and onDestroy empties it.
+	 * onResume restores it, the contact picker replaces it, and onDestroy empties it when the
+	 * screen closes (not when it is recreated, e.g. on rotation).
 	 */
 	public static ArrayList<String> checkedMailList = new ArrayList<String>();
 	private EditText emailListEditText;
@@ -350,7 +351,9 @@ public class InvitePeopleActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		checkedMailList = new ArrayList<String>();
+		if (isFinishing()) {
+			checkedMailList = new ArrayList<String>();
+		}
 	}
 
 	@Override

@@ -242,7 +242,8 @@ public class PollScreenTest extends AppTest {
         Intent invite = shadowOf(a).getNextStartedActivity();
         assertEquals(InvitePeopleActivity.class.getName(), invite.getComponent().getClassName());
 
-        InvitePeopleActivity people = Robolectric.buildActivity(InvitePeopleActivity.class, invite).setup().get();
+        ActivityController<InvitePeopleActivity> invitation = Robolectric.buildActivity(InvitePeopleActivity.class, invite).setup();
+        InvitePeopleActivity people = invitation.get();
         assertEquals(LINK + id, text(people, R.id.text_url));
         ImageView qr = people.findViewById(R.id.fragment_share_people_qrcode);
         idleUntil(() -> qr.getDrawable() instanceof BitmapDrawable);
@@ -254,6 +255,8 @@ public class PollScreenTest extends AppTest {
         click(people, R.id.fragment_share_people_done_button);
         assertEquals(people.getString(R.string.txt_invalid_email), latestToast());
         mails.setText(friend + ", " + pal);
+        people = invitation.recreate().get(); // the device turns: the typed addresses stay
+        assertEquals(friend + "," + pal, text(people, R.id.fragment_share_people_email_list));
         click(people, R.id.fragment_share_people_done_button);
         idleUntil(people::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(people).getResultCode());
