@@ -151,7 +151,10 @@ class UpdatePollActivity : CreatePollActivity() {
     }
 
     override fun updatePoll(v: View) {
-        createPollOnClick(v)
+        // nothing to apply until the poll has loaded (submitCreatePoll reads its answers)
+        if (::mReviewPollResponse.isInitialized) {
+            createPollOnClick(v)
+        }
     }
 
     private fun showProgressBar() {

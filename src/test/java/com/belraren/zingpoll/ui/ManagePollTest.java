@@ -206,6 +206,23 @@ public class ManagePollTest extends AppTest {
     }
 
     @Test
+    public void applyOnAPollRemovedMeanwhileSendsNothing() {
+        int user = signIn();
+        String pollId = createPoll("Removed soon?", r -> {}, "Yes", "No");
+        openPoll(pollId);
+        trash(user, pollId);
+        http("POST", "pollservice/pollManagement/removePoll", "{\"userId\":" + user + ",\"listPollId\":[\"" + pollId + "\"]}");
+        main.findViewById(R.id.updatePollButton).performClick();
+        UpdatePollActivity update = Robolectric.buildActivity(UpdatePollActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> update.findViewById(R.id.fragment_view_poll_progress_bar).getVisibility() == View.GONE);
+        fill(update, "Removed soon?", null, "Yes", "No");
+        click(update, R.id.activity_create_poll_button_apply);
+        idleUntil(() -> true);
+        assertFalse(update.isFinishing());
+        assertNull(poll(pollId));
+    }
+
+    @Test
     public void othersDeleteFromPollScreenWithTheManagementPassword() {
         String pollId = createPoll("Movie?", r -> {}, "Drama", "Comedy");
         openPoll(pollId);
