@@ -29,15 +29,19 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belraren.zingpoll.AppTest;
 import com.belraren.zingpoll.R;
 import com.belraren.zingpoll.dao.PollDAO;
+import com.belraren.zingpoll.ui.fragments.DatePickerFragment;
+import com.belraren.zingpoll.ui.fragments.TimePickerFragment;
 import com.belraren.zingpoll.utils.SessionMgr;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -307,6 +311,24 @@ public class CreatePollTest extends AppTest {
         assertTrue(s.get("isAllowedToAddAnswer").getAsBoolean());
         assertTrue(s.get("isRequireNameToVote").getAsBoolean());
         assertTrue(s.get("isRequireEmailToVote").getAsBoolean());
+    }
+
+    @Test
+    public void startDateAndTimePickersLeftOpenWhenTheDeviceTurnsStayHarmless() {
+        // shown as the advanced settings show them (that screen's time zone spinner fails on
+        // its own when turned)
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DatePickerFragment date = new DatePickerFragment();
+        date.setOnDataSetListener((year, month, day) -> {});
+        date.show(host.get().getSupportFragmentManager(), "datePicker");
+        idleUntil(() -> true);
+        pick(host.recreate().get(), "datePicker", 2030, 0, 1);
+        TimePickerFragment time = new TimePickerFragment();
+        time.setOnDataSetListener((hour, minute) -> {});
+        time.show(host.get().getSupportFragmentManager(), "timePicker");
+        idleUntil(() -> true);
+        pick(host.recreate().get(), "timePicker", 10, 15);
+        assertFalse(host.get().isFinishing());
     }
 
     @Test

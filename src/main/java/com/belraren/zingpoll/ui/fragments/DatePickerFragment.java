@@ -47,7 +47,9 @@ public class DatePickerFragment extends DialogFragment implements
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		// setOnDataSetListener must be called before a date is picked.
-		listener.onDataSet(year, month, day);
+		// A picker the system recreated (e.g. on rotation) has no listener; its pick goes nowhere.
+		if (listener != null) {
+			listener.onDataSet(year, month, day);
+		}
 	}
 }

@@ -28,8 +28,10 @@ public class TimePickerFragment extends DialogFragment implements
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-        // The listener is not null-checked, so it must be set before the user confirms a time.
-        listener.onDataSet(hourOfDay, minute);
+        // A picker the system recreated (e.g. on rotation) has no listener; its pick goes nowhere.
+        if (listener != null) {
+            listener.onDataSet(hourOfDay, minute);
+        }
     }
 
     public void setOnDataSetListener(OnDataSetListener listener) {
@@ -44,14 +46,15 @@ public class TimePickerFragment extends DialogFragment implements
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         TimePickerDialog dialog = null;
         // In current-time mode, the picker starts one minute after the present time in timeZone,
-        // e.g. 14:30 shows 14:31. Otherwise it starts at 00:00.
+        // e.g. 14:30 shows 14:31 and 14:59 shows 15:00. Otherwise it starts at 00:00.
         if(isCurrentTime) {
             Calendar c = Calendar.getInstance(timeZone);
+            c.add(Calendar.MINUTE, 1);
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
 
             // Create a new instance of TimePickerDialog
-            dialog = new TimePickerDialog(getActivity(), this, hour, minute+1,
+            dialog = new TimePickerDialog(getActivity(), this, hour, minute,
                     true);
         }else{
             dialog = new TimePickerDialog(getActivity(), this, 0, 0,
