@@ -114,9 +114,9 @@ public class CreatePollActivity extends BaseActivity {
 	View.OnTouchListener answerOnTouchListener = new View.OnTouchListener() {
 
 		// The listener always returns false, so the EditText still receives the touch and places
-		// the cursor. ACTION_DOWN is skipped so the scroll happens only once per gesture.
+		// the cursor. Only ACTION_UP scrolls, so the scroll happens only once per gesture.
 		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getAction() != MotionEvent.ACTION_UP) {
 				return false;
 			}
 			LinearLayout answer = (LinearLayout) v.getParent();
@@ -726,7 +726,7 @@ public class CreatePollActivity extends BaseActivity {
 					if (!SessionMgr.getInstance().isAlreadySignedIn()) {
 						insertToDatabaseForRecentPoll(createPollRequest);
 					}
-					mWebService.genQRCode(mPollUrl, null);
+					mWebService.genQRCode(createPollRequest.pollId, null);
 					deleteTemporaryFiles();
 					if (mProgressDialog != null && mProgressDialog.isShowing()) {
 						if (!isFinishing()) {

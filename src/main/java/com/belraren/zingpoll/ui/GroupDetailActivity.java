@@ -279,6 +279,7 @@ public class GroupDetailActivity extends BaseActivity {
 
 			public void onError(String message) {
 				hideProgressDialog();
+				ToastUtils.showCenterToast(GroupDetailActivity.this, R.string.msg_cannot_create_group);
 			}
 		});
 	}
@@ -361,6 +362,7 @@ public class GroupDetailActivity extends BaseActivity {
 
 			public void onError(String message) {
 				hideProgressDialog();
+				ToastUtils.showCenterToast(GroupDetailActivity.this, R.string.msg_cannot_update_group);
 			}
 		});
 	}
@@ -535,6 +537,8 @@ public class GroupDetailActivity extends BaseActivity {
 		mGroupName.setSelection(mGroupName.getText().toString().length());
 		//Display mail list to edittext
 		mEmails.setText(mOldGroup.mailList);
+		// the baseline that isDataChanged compares the edited mail list against
+		mEmailListOfSelectedGroup = mEmails.getText().toString();
 		mEmails.setHint(R.string.txt_list_email_hint);
 	}
 

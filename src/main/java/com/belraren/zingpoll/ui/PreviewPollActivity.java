@@ -285,9 +285,12 @@ public class PreviewPollActivity extends BaseActivity {
                 // The same id is written to both the request and its settings.
                 createPollRequest.pollSetting.newPollId = pollId;
 
-                // If the id is null or empty, createPoll is not called.
+                // If the id is null or empty, createPoll is not called and the user can try again.
                 if (createPollRequest.pollId != null && !"".equals(createPollRequest.pollId)) {
                     submitCreatePoll(createPollRequest);
+                } else {
+                    ToastUtils.showCenterToast(mActivity, getText(R.string.msg_cannot_connect_to_server));
+                    enableButtons();
                 }
                 // The dialog closes once createPoll has been requested, not when it answers.
                 closeProgressDialog();
