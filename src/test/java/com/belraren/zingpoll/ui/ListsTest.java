@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,12 +24,18 @@ import com.belraren.zingpoll.dao.PollDAO;
 import com.belraren.zingpoll.domain.PollDBObj;
 import com.belraren.zingpoll.ui.fragments.MyPollsFragment;
 import com.belraren.zingpoll.ui.fragments.MyVotesFragment;
+import com.belraren.zingpoll.wsclient.wsobjects.Poll;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class ListsTest extends AppTest {
     private static int seq;
@@ -55,6 +64,30 @@ public class ListsTest extends AppTest {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.btn_start_stop)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger drags the list by dy pixels (on to later rows; back for dy < 0), then holds still and lifts: no fling. */
+    private static void drag(ListView list, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - dy * Math.min(i, 10) / 10f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x, y - dy, 0));
+    }
+
+    /** The row shows its own poll: its start/stop button, icon and countdown (running polls here started just now). */
+    private static void assertRowShowsItsPoll(ListView list, int child) {
+        Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + child);
+        View row = list.getChildAt(child);
+        if (item instanceof PollDBObj) assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_start_stop).getVisibility());
+        if (!(item instanceof Poll)) return;
+        Poll poll = (Poll) item;
+        String countdown = ((TextView) row.findViewById(R.id.tv_countdown)).getText().toString();
+        assertEquals(poll.pollContent, View.VISIBLE, row.findViewById(R.id.btn_start_stop).getVisibility());
+        assertEquals(poll.pollContent, poll.startedTime != null ? R.drawable.ic_stop : R.drawable.ic_play, icon(row));
+        assertTrue(poll.pollContent + " shows " + countdown, poll.startedTime != null
+                ? countdown.startsWith(String.format("%02d:59:", poll.durationHours - 1)) : countdown.equals("01:00:00"));
     }
 
     @Test
@@ -105,6 +138,37 @@ public class ListsTest extends AppTest {
         idleUntil(() -> icon(row(list, 0)) == R.drawable.ic_play);
         assertFalse(poll(open).get("pollStatus").getAsBoolean());
         assertTrue(poll(timed).has("startedTime"));
+    }
+
+    @Test
+    public void myPollsRowsKeepTheirOwnTimerIconAndButtonWhenDraggedAndStopTickingWithTheScreen() throws Exception {
+        signIn();
+        local("Seen here", System.currentTimeMillis() / 1000 - 3600);
+        for (int i = 1; i <= 3; i++) createPoll("Stopped " + i, r -> r.durationHours = 1, "Yes", "No");
+        String now = String.valueOf(System.currentTimeMillis());
+        for (int h = 1; h <= 5; h++) {
+            int hours = h;
+            createPoll("Running " + h, r -> { r.durationHours = hours; r.automaticStartedTime = now; }, "Yes", "No");
+        }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger drags the list
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.fragment_history_list_view_questions);
+        idleUntil(() -> count(list) == 9 && list.getChildCount() > 0);
+        int rowHeight = list.getChildAt(0).getHeight();
+        for (int step = 0; step < 11; step++) { // down to the end row by row, then back up
+            drag(list, step < 5 ? rowHeight : -rowHeight);
+            for (int tick = 0; tick < 24; tick++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                for (int child = 0; child < list.getChildCount(); child++) assertRowShowsItsPoll(list, child);
+            }
+        }
+
+        assertEquals(0, list.getFirstVisiblePosition()); // back at the top: Running 5
+        TextView countdown = list.getChildAt(0).findViewById(R.id.tv_countdown);
+        screen.pause().stop().destroy();
+        String shown = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, countdown.getText().toString());
     }
 
     @Test

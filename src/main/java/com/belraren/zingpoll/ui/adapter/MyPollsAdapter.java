@@ -76,7 +76,10 @@ public class MyPollsAdapter extends ArrayAdapter<PollView> {
         ImageView imgStartStop = (ImageView) v.findViewById(R.id.btn_start_stop);
         TextView tvCountdown = (TextView) v.findViewById(R.id.tv_countdown);
         if (imgStartStop != null) {
+            // A recycled row may still carry the running timer of the poll it showed before.
+            clearOldCounter((CountDownTimer) tvCountdown.getTag());
             if (item instanceof Poll) {
+                imgStartStop.setVisibility(View.VISIBLE);
                 // Toggles the icon state locally right after reporting the click for this
                 // position.
                 imgStartStop.setOnClickListener(v2 -> {
@@ -86,6 +89,7 @@ public class MyPollsAdapter extends ArrayAdapter<PollView> {
                 final Poll poll = (Poll) item;
                 final CountDownTimer oldTimer = counterList.get(poll);
                 if(poll.isHaveDuration()) {
+                    imgStartStop.setSelected(poll.checkStatus() == PollStatus.RUNNING);
                     imgStartStop.setImageResource(parseRightIcon(imgStartStop.isSelected()));
                     tvCountdown.setVisibility(View.VISIBLE);
                     switch (poll.checkStatus()) {
@@ -120,6 +124,7 @@ public class MyPollsAdapter extends ArrayAdapter<PollView> {
                                     cancel();
                                 }
                             }.start();
+                            tvCountdown.setTag(countDown);
                             // The new timer is started before the previous one for this poll is
                             // cancelled. The map then keeps only the new one.
                             clearOldCounter(oldTimer);
@@ -214,6 +219,9 @@ public class MyPollsAdapter extends ArrayAdapter<PollView> {
     }
 
     public void releaseCounters() {
+        for (CountDownTimer timer : counterList.values()) {
+            clearOldCounter(timer);
+        }
         counterList.clear();
     }
 
