@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ListsTest extends AppTest {
     private static int seq;
@@ -106,6 +108,7 @@ public class ListsTest extends AppTest {
 
         createPoll("Mine 22", r -> {}, "Yes", "No");
         pullToRefresh(activity.findViewById(R.id.layout_swipe_refresh));
+        drag(list, -300); // the user drags the list while it reloads
         idleUntil(() -> count(list) == 20 && "Mine 22".equals(question(list, 0)));
     }
 
@@ -205,6 +208,25 @@ public class ListsTest extends AppTest {
         list.setSelection(19);
         idleUntil(() -> count(list) == 21);
         assertEquals("Voted 1", question(list, 20));
+    }
+
+    @Test
+    public void myVotesDraggedWhileReloadingShowTheHintWhenNoneAreLeft() throws Exception {
+        int me = signIn();
+        List<String> voted = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) voted.add(createPoll("Voted " + i, r -> {}, "Yes", "No"));
+        for (String poll : voted) vote(poll, me, 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.navigation_drawer_items)).getChildAt(1).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof MyVotesFragment);
+        ListView list = activity.findViewById(R.id.fragment_history_list_view_questions);
+        idleUntil(() -> count(list) == 8 && list.getChildCount() > 0);
+
+        for (String poll : voted) trash(me, poll); // their owner bins them on another device
+        pullToRefresh(activity.findViewById(R.id.layout_swipe_refresh));
+        drag(list, 300); // the user drags the list while it reloads
+        idleUntil(() -> activity.findViewById(R.id.text_tap_to_add_poll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test

@@ -178,8 +178,9 @@ public class MyPollsFragment extends BaseFragment {
 
     private void requestPollList() {
         // A refresh restarts from page 1 with an empty list, so server results replace rather than
-        // append.
+        // append. The adapter shows myPolls itself, so it is told of the clear at once.
         myPolls.clear();
+        if (pollAdapter != null) pollAdapter.notifyDataSetChanged();
         pageNumber = 1;
         mWebService.requestListPoll(
                 userId,

@@ -101,8 +101,10 @@ public class MyVotesFragment extends BaseFragment {
     }
 
     private void requestPollList() {
-        // A reload restarts at page 1 with an empty list.
+        // A reload restarts at page 1 with an empty list; the list view lets go of the adapter
+        // built on it until the answer comes.
         myPolls.clear();
+        questionListView.setAdapter(null);
         pageNumber = 1;
         mWebService = WSFactory.buildWSClientInstance(getActivity());
 
