@@ -247,6 +247,7 @@ public class NavigationDrawerFragment extends Fragment {
 
             ImageButton imageButton = (ImageButton) item.findViewById(R.id.item_master_menu_imagebutton);
             imageButton.setImageResource(itemModel.ResourceDrawableId);
+            imageButton.setOnClickListener(menuItemImageOrTextOnClick);
 
             TextView itemText = (TextView) item.findViewById(R.id.item_master_menu_textview_text);
             itemText.setText(itemModel.ResourceStringId);

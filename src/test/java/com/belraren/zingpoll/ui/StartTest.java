@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -122,6 +124,28 @@ public class StartTest extends AppTest {
         assertTrue(screen(activity) instanceof MyPollsFragment);
         // once the user has opened it, a later start leaves it closed
         assertFalse(start().mNavigationDrawerFragment.isDrawerOpen());
+    }
+
+    @Test
+    public void drawerRowsOpenFromTheirIconsByKeyOrTouch() {
+        signIn();
+        MainActivity activity = start();
+        // Enter on the icon, focused from a keyboard
+        assertTrue(row(activity, 1).findViewById(R.id.item_master_menu_imagebutton).requestFocus());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        slide(activity);
+        assertTrue(screen(activity) instanceof MyVotesFragment);
+
+        activity.findViewById(R.id.main_linear_layout_master_menu).performClick();
+        slide(activity);
+        View icon = row(activity, 2).findViewById(R.id.item_master_menu_imagebutton); // a tap on the icon
+        float x = icon.getLeft() + icon.getWidth() / 2f, y = icon.getTop() + icon.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        row(activity, 2).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row(activity, 2).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        slide(activity);
+        assertTrue(screen(activity) instanceof RecycleBinFragment);
     }
 
     @Test
