@@ -95,7 +95,7 @@ public final class PollService {
         return raw == null ? null : new String(raw.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
-    /** Decodes %XX only: the app sends most values raw (the search keyword and the e-mail and activation code of forgotPassword, checkExistUser and reActiveAccount are encoded), so a literal '+' stays a '+'. */
+    /** Decodes %XX only: the app sends most values raw (the search keyword, the invited e-mails and the e-mail and activation code of forgotPassword, checkExistUser, getUserIdToSocialRegister and reActiveAccount are encoded), so a literal '+' stays a '+'. */
     private static String decode(String s) {
         try { return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8); } catch (IllegalArgumentException e) { return s; }
     }

@@ -664,7 +664,7 @@ public class WebServiceWrapper implements IWebService {
 
         String listMail = "";
         for (String s : request.getMail_list()) {
-            listMail += "&mail_list=" + s.trim();
+            listMail += "&mail_list=" + android.net.Uri.encode(s.trim());
         }
         // This uses its own host and path rather than BASE_URL, so a change of server must be made
         // here too.
@@ -1018,7 +1018,7 @@ public class WebServiceWrapper implements IWebService {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 listener::onSuccess,
-                error -> listener.onError(error.getCause())) {
+                error -> listener.onError(error.getCause() != null ? error.getCause() : error)) {
 
             @Override
             public byte[] getBody() {
@@ -1038,7 +1038,7 @@ public class WebServiceWrapper implements IWebService {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 listener::onSuccess,
-                error -> listener.onError(error.getCause())) {
+                error -> listener.onError(error.getCause() != null ? error.getCause() : error)) {
 
             @Override
             public byte[] getBody() {
@@ -1437,7 +1437,7 @@ public class WebServiceWrapper implements IWebService {
 
     @Override
     public void getUserIDwithSocialEmail(String socialEmail, final IGetUserIdFromSocialEmailListener getUserIdFromFacebookEmailListener) {
-        String url = BASE_URL + "authentication/getUserIdToSocialRegister?socialEmail=" + socialEmail;
+        String url = BASE_URL + "authentication/getUserIdToSocialRegister?socialEmail=" + android.net.Uri.encode(socialEmail);
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
