@@ -24,6 +24,7 @@ import com.belraren.zingpoll.ui.qr.scanner.QRScannerActivity;
 import com.belraren.zingpoll.utils.SessionMgr;
 import com.belraren.zingpoll.wsclient.wsobjects.Poll;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -73,7 +75,7 @@ public class PollScreenTest extends AppTest {
         BufferedImage qr = ImageIO.read(new ByteArrayInputStream(httpBytes("GET", "question/getQR?pollId=" + id, null)));
         int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
         String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = main.get();
