@@ -162,7 +162,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void updateViewsAfterSignedOut() {
-        ((View) mRootNavigationView.findViewById(R.id.navigation_drawer_user_name)).setVisibility(View.INVISIBLE);
+        mRootNavigationView.findViewById(R.id.navigation_drawer_user_name).setVisibility(View.INVISIBLE);
         ((TextView) mRootNavigationView.findViewById(R.id.navigation_drawer_sign_in_out)).setText(R.string.title_sign_in);
         addRecentPollsItem();
     }
@@ -211,7 +211,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void updateViewsAfterSignIn() {
         if (!SessionMgr.getInstance().isAlreadySignedIn())
             return;
-        ((View) mRootNavigationView.findViewById(R.id.navigation_drawer_user_name)).setVisibility(View.VISIBLE);
+        mRootNavigationView.findViewById(R.id.navigation_drawer_user_name).setVisibility(View.VISIBLE);
         SessionMgr.UserProfile userProfile = SessionMgr.getInstance().getCurrentLoginUser();
         ((TextView) mRootNavigationView.findViewById(R.id.navigation_drawer_user_name)).setText(userProfile.getUserName());
         ((TextView) mRootNavigationView.findViewById(R.id.navigation_drawer_sign_in_out)).setText(R.string.title_sign_out);

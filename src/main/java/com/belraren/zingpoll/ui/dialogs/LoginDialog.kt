@@ -156,7 +156,7 @@ class LoginDialog(internal val mContext: Activity) {
                     ToastUtils.showCenterToast(mContext, mContext.getText(R.string.title_cannot_connect_to_internet))
                 } else {
                     val signInIntent = GoogleLoginManager.getInstance().signInIntent
-                    (mContext as Activity).startActivityForResult(signInIntent, 102)
+                    mContext.startActivityForResult(signInIntent, 102)
                 }
 
 
