@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.belraren.zingpoll.R
 import com.belraren.zingpoll.extension.setHideKeyBoardListener
+import com.belraren.zingpoll.ui.MainActivity
 import com.belraren.zingpoll.ui.auth.signup.SignUpActivity
 import com.belraren.zingpoll.utils.DialogClickedState
 import com.belraren.zingpoll.utils.DialogUtils
@@ -156,7 +157,7 @@ class LoginDialog(internal val mContext: Activity) {
                     ToastUtils.showCenterToast(mContext, mContext.getText(R.string.title_cannot_connect_to_internet))
                 } else {
                     val signInIntent = GoogleLoginManager.getInstance().signInIntent
-                    mContext.startActivityForResult(signInIntent, 102)
+                    mContext.startActivityForResult(signInIntent, MainActivity.RC_GOOGLE_SIGN_IN)
                 }
 
 
