@@ -24,6 +24,7 @@ import com.belraren.zingpoll.utils.SharedPreferencesUtils
 import com.belraren.zingpoll.utils.SocialUser
 import com.belraren.zingpoll.utils.StringUtils
 import com.belraren.zingpoll.utils.ToastUtils
+import com.belraren.zingpoll.utils.ZingPollUser
 import com.belraren.zingpoll.wsclient.controller.ICampaignLuckyEntryListener
 import com.belraren.zingpoll.wsclient.controller.ICheckExistingUserListener
 import com.belraren.zingpoll.wsclient.controller.IForgotPasswordListener
@@ -253,7 +254,7 @@ class LoginDialog(internal val mContext: Activity) {
      * @param luckyEntryResponse
      */
     fun handleLuckyEntryResponseCode(luckyEntryResponse: LuckyEntryResponse) {
-        if (luckyEntryResponse.status == 1 &&
+        if (luckyEntryResponse.status == LuckyEntryResponse.STATUS_OK &&
                 luckyEntryResponse.statusMsg != null && "" != luckyEntryResponse.statusMsg) {
             val alertBuilder = AlertDialog.Builder(mContext)
             alertBuilder.setMessage(luckyEntryResponse.statusMsg)
@@ -272,7 +273,7 @@ class LoginDialog(internal val mContext: Activity) {
                 SessionMgr.getInstance().setUserProfile(mContext, loginResponse.userId, loginResponse.userName, loginResponse.activationCode, email)
                 mListener?.onLoggedIn()
                 checkVotedCampaignOrNot(mContext)
-            } else if (loginResponse.userId == -2) {
+            } else if (loginResponse.userId == ZingPollUser.INACTIVE_ACCOUNT) {
                 DialogUtils().showConfirmationAlert(mContext, mContext.getString(R.string.activate_your_account), mContext.getString(R.string.msg_this_account_is_not_activated), mContext.getString(R.string.resend)) { state ->
                     if (state === DialogClickedState.POSITIVE) {
                         if (!NetworkUtils.isNetworkAvailable(mContext)) {
@@ -426,7 +427,7 @@ class LoginDialog(internal val mContext: Activity) {
                     hideDialogProgress()
                     if (reviewPollResponse?.poll != null) {
                         if (reviewPollResponse.voterVoted) {
-                            submitLuckyCampaignRequest(LuckyEntryRequest(CAMPAIGN_NAME, DEFAULT_LUCKY_SCORE, userID.toLong(), EMPTY_FB_USER_ID, 5))
+                            submitLuckyCampaignRequest(LuckyEntryRequest(CAMPAIGN_NAME, DEFAULT_LUCKY_SCORE, userID.toLong(), EMPTY_FB_USER_ID, LuckyEntryRequest.STATUS_ANDROID_LOGIN_ACTION))
                         }
                     }
                 }
