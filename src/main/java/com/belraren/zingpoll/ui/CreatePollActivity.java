@@ -46,6 +46,7 @@ import com.belraren.zingpoll.utils.SessionMgr;
 import com.belraren.zingpoll.utils.SharedPreferencesUtils;
 import com.belraren.zingpoll.utils.ToastUtils;
 import com.belraren.zingpoll.utils.ValidationUtils;
+import com.belraren.zingpoll.utils.ZingPollUser;
 import com.belraren.zingpoll.wsclient.controller.ICreatePollListener;
 import com.belraren.zingpoll.wsclient.controller.IGeneratePollURLListener;
 import com.belraren.zingpoll.wsclient.controller.IWebService;
@@ -438,7 +439,7 @@ public class CreatePollActivity extends BaseActivity {
 		}
 		// A user id of -1 means a guest, whose email is restored from preferences saved in
 		// onPause. A signed-in user's email is locked to the account email.
-		if (SessionMgr.getInstance().getCurrentUserId() == -1) {
+		if (SessionMgr.getInstance().getCurrentUserId() == ZingPollUser.ANONYMOUS) {
 			mEmailEditText.setText(SharedPreferencesUtils
 					.getEmail(CreatePollActivity.this));
 		} else {

@@ -35,6 +35,7 @@ import com.belraren.zingpoll.utils.SessionMgr;
 import com.belraren.zingpoll.utils.SharedPreferencesUtils;
 import com.belraren.zingpoll.utils.ToastUtils;
 import com.belraren.zingpoll.utils.URLUtilsKt;
+import com.belraren.zingpoll.utils.ZingPollUser;
 import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper;
 import com.facebook.CallbackManager;
 import com.google.android.gms.ads.AdRequest;
@@ -114,7 +115,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         if (!handleIntent(getIntent())) {
             // An id of -1 means nobody is logged in, so the public recent polls are shown instead
             // of the user's own.
-            if (SessionMgr.getInstance().getCurrentUserId() == -1) {
+            if (SessionMgr.getInstance().getCurrentUserId() == ZingPollUser.ANONYMOUS) {
                 RecentPollFragment recentPollFragment = new RecentPollFragment();
                 replaceFragment(recentPollFragment);
             } else {
