@@ -81,13 +81,13 @@ class AdvancedSettingsActivity : BaseActivity() {
                 // Privacy 1, 2 and 3 each map to a label. Any other value leaves the current label
                 // unchanged.
                 when (requestSetting.pollSetting.privacy) {
-                    2 -> {
+                    PollSetting.PARTICIPANTS_COMMUNITY -> {
                         findViewById<TextView>(R.id.settings_participants).text = getString(R.string.txt_participants_community)
                     }
-                    1 -> {
+                    PollSetting.PARTICIPANTS_PUBLIC -> {
                         findViewById<TextView>(R.id.settings_participants).text = getString(R.string.txt_participants_public)
                     }
-                    3 -> {
+                    PollSetting.PARTICIPANTS_GROUP -> {
                         findViewById<TextView>(R.id.settings_participants).text = getString(R.string.txt_participants_group_of_users)
                     }
                     else -> {}
@@ -243,13 +243,13 @@ class AdvancedSettingsActivity : BaseActivity() {
 
         //participants
         when (requestSetting.pollSetting.privacy) {
-            1 -> {
+            PollSetting.PARTICIPANTS_PUBLIC -> {
                 findViewById<TextView>(R.id.settings_participants).text = getString(R.string.txt_participants_public)
             }
-            2 -> {
+            PollSetting.PARTICIPANTS_COMMUNITY -> {
                 findViewById<TextView>(R.id.settings_participants).text = getString(R.string.txt_participants_community)
             }
-            3 -> {
+            PollSetting.PARTICIPANTS_GROUP -> {
                 findViewById<TextView>(R.id.settings_participants).text = getString(R.string.txt_participants_group_of_users)
             }
             else -> {}

@@ -90,7 +90,7 @@ public class ParticipantsSettingActivity extends BaseActivity{
 	public void onBackPressed(){
 		// Group privacy (3) needs at least one participant source and a well-formed domain list.
 		// Returning without calling super keeps the screen open so the user can correct the input.
-		if(pollSetting.privacy == 3 && !isValidGroupSetting()){
+		if(pollSetting.privacy == PollSetting.PARTICIPANTS_GROUP && !isValidGroupSetting()){
 			return;
 		}
 		//Save setting to pollsetting
@@ -332,15 +332,15 @@ public class ParticipantsSettingActivity extends BaseActivity{
 				// the group list.
 				switch (checkedId) {
 				case R.id.participants_radio_public:
-					pollSetting.privacy = 1;
+					pollSetting.privacy = PollSetting.PARTICIPANTS_PUBLIC;
 					hideGroupOfUserContent();
 					break;
 				case R.id.participants_radio_community:
-					pollSetting.privacy = 2;
+					pollSetting.privacy = PollSetting.PARTICIPANTS_COMMUNITY;
 					hideGroupOfUserContent();
 					break;
 				case R.id.participants_radio_group:
-					pollSetting.privacy = 3;
+					pollSetting.privacy = PollSetting.PARTICIPANTS_GROUP;
 					showGroupOfUserContent();
 					requestAllGroupOfUsers();
 					break;
@@ -355,15 +355,15 @@ public class ParticipantsSettingActivity extends BaseActivity{
 		}
 		int privacy = pollSetting.privacy;
 		switch (privacy) {
-		case 1:
+		case PollSetting.PARTICIPANTS_PUBLIC:
 			((RadioButton)findViewById(R.id.participants_radio_public)).setChecked(true);
 			hideGroupOfUserContent();
 			break;
-		case 2:
+		case PollSetting.PARTICIPANTS_COMMUNITY:
 			((RadioButton)findViewById(R.id.participants_radio_community)).setChecked(true);
 			hideGroupOfUserContent();
 			break;
-		case 3:
+		case PollSetting.PARTICIPANTS_GROUP:
 			((RadioButton)findViewById(R.id.participants_radio_group)).setChecked(true);
 			showGroupOfUserContent();
 			requestAllGroupOfUsers();
