@@ -583,13 +583,13 @@ public class ParticipantsSettingActivity extends BaseActivity{
 		Intent groupDetailIntent = new Intent(this, GroupDetailActivity.class);
 		// Request code 0 opens the detail screen for a new group. openGroupEdit passes 1 together
 		// with the Group object.
-		groupDetailIntent.putExtra("com.belraren.zingpoll.ui.GroupDetailActivity.REQUEST_CODE", 0);
+		groupDetailIntent.putExtra("com.belraren.zingpoll.ui.GroupDetailActivity.REQUEST_CODE", GroupDetailActivity.REQUEST_CODE_CREATE);
 		startActivityForResult(groupDetailIntent, REQUEST_OPEN_GROUP_DETAIL_CODE);
 	}
 	
 	public void openGroupEdit(Group group){
 		Intent groupDetailIntent = new Intent(this, GroupDetailActivity.class);
-		groupDetailIntent.putExtra("com.belraren.zingpoll.ui.GroupDetailActivity.REQUEST_CODE", 1);
+		groupDetailIntent.putExtra("com.belraren.zingpoll.ui.GroupDetailActivity.REQUEST_CODE", GroupDetailActivity.REQUEST_CODE_UPDATE);
 		groupDetailIntent.putExtra("com.belraren.zingpoll.ui.GroupDetailActivity.GROUP_NAME", group);
 		startActivityForResult(groupDetailIntent, REQUEST_OPEN_GROUP_DETAIL_CODE);
 	}
