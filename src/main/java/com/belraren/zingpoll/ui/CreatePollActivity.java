@@ -557,13 +557,13 @@ public class CreatePollActivity extends BaseActivity {
 				// For an image answer the Uri string is the content and the typed text becomes the
 				// description. Text-only answers send the text as content with type 0.
 				if (tag instanceof Uri) {
-					jsonAnswer.answerType = 1;// image
+					jsonAnswer.answerType = Answer.ANSWER_TYPE_IMAGE;// image
 					jsonAnswer.description = answerContent;
 					jsonAnswer.setAnswerContent((tag.toString()));
 				} else
 
 				{
-					jsonAnswer.answerType = 0;//word
+					jsonAnswer.answerType = Answer.ANSWER_TYPE_TEXT;//word
 					jsonAnswer.setAnswerContent(answerContent);
 				}
 				createPollRequest.listAnswers.add(jsonAnswer);

@@ -101,7 +101,7 @@ public class PreviewPollActivity extends BaseActivity {
                     // answerType 0 is a text answer. Any other value treats the answer content as
                     // an image Uri. If scaling fails, scaledImage stays null and the row is shown
                     // without a picture.
-                    if (answer.answerType.intValue() != 0) {
+                    if (answer.answerType.intValue() != Answer.ANSWER_TYPE_TEXT) {
                         try {
                             Bitmap scaledImage = ImageUtils.scaleDownBitmap(PreviewPollActivity.this,
                                     Uri.parse(answer.getAnswerContent()), MAX_WIDTH, MAX_HEIGHT);
@@ -151,7 +151,7 @@ public class PreviewPollActivity extends BaseActivity {
             for (Answer item : createPollRequest.listAnswers) {
                 v = vi.inflate(R.layout.item_vote_single_choice_anwser, null);
                 RadioButton radioButton = (RadioButton) v.findViewById(R.id.item_answer_radiobutton);
-                if (item.answerType.intValue() == 0) {
+                if (item.answerType.intValue() == Answer.ANSWER_TYPE_TEXT) {
                     radioButton.setText(item.getAnswerContent());
                 } else {
                     // For image answers the content is the Uri, so the description is used as the
@@ -169,7 +169,7 @@ public class PreviewPollActivity extends BaseActivity {
             for (Answer item : createPollRequest.listAnswers) {
                 v = vi.inflate(R.layout.item_checkbox_answer, null);
                 CheckBox itemCheckBox = (CheckBox) v.findViewById(R.id.item_multiple_answer_check);
-                if (item.answerType.intValue() == 0) {
+                if (item.answerType.intValue() == Answer.ANSWER_TYPE_TEXT) {
                     itemCheckBox.setText(item.getAnswerContent());
                 } else {
                     itemCheckBox.setText(item.description);

@@ -71,11 +71,11 @@ class UpdatePollActivity : CreatePollActivity() {
     }
 
     fun isSameTextAnswer(oldAnswer: Answer, answer: Answer): Boolean {
-        return (oldAnswer.answerContent == answer.answerContent) && (oldAnswer.answerType == 0 && answer.answerType == 0)
+        return (oldAnswer.answerContent == answer.answerContent) && (oldAnswer.answerType == Answer.ANSWER_TYPE_TEXT && answer.answerType == Answer.ANSWER_TYPE_TEXT)
     }
 
     fun isSameImgAnswer(oldAnswer: Answer, answer: Answer): Boolean {
-        return (oldAnswer.getImageId() == answer.getImageId()) && (oldAnswer.description == answer.description) && (oldAnswer.answerType == 1 && answer.answerType == 1)
+        return (oldAnswer.getImageId() == answer.getImageId()) && (oldAnswer.description == answer.description) && (oldAnswer.answerType == Answer.ANSWER_TYPE_IMAGE && answer.answerType == Answer.ANSWER_TYPE_IMAGE)
     }
 
     override fun submitCreatePoll(createPollRequest: CreatePollRequest?) {
@@ -251,7 +251,7 @@ class UpdatePollActivity : CreatePollActivity() {
             addNewAnswerOnClick(null)
             val item: android.view.ViewGroup
             item = answersLayout.getChildAt(index) as android.view.ViewGroup
-            if (it.answerType == 0) {
+            if (it.answerType == Answer.ANSWER_TYPE_TEXT) {
                 // TEXT TYPE
                 item.findViewById<EditText>(R.id.item_answer_edittext_answer).setText(it.answerContent)
             } else {
