@@ -54,6 +54,7 @@ import com.belraren.zingpoll.wsclient.controller.WSFactory;
 import com.belraren.zingpoll.wsclient.wsobjects.Answer;
 import com.belraren.zingpoll.wsclient.wsobjects.CreatePollRequest;
 import com.belraren.zingpoll.wsclient.wsobjects.CreatePollResponse;
+import com.belraren.zingpoll.wsclient.wsobjects.Poll;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -164,7 +165,7 @@ public class CreatePollActivity extends BaseActivity {
 	/**
 	 * Poll type: 0 is single select, 1 is multiple select.
 	 */
-	private int mPollType = 0;
+	private int mPollType = Poll.POLL_TYPE_SINGLE_ANSWER;
 
 	protected String mPollUrl = "";
 	
@@ -860,7 +861,7 @@ public class CreatePollActivity extends BaseActivity {
 				.setVisibility(View.VISIBLE);
 		findViewById(R.id.create_poll_imageview_polltype_multiple_select)
 				.setVisibility(View.INVISIBLE);
-		mPollType = 0;
+		mPollType = Poll.POLL_TYPE_SINGLE_ANSWER;
 
 	}
 
@@ -869,7 +870,7 @@ public class CreatePollActivity extends BaseActivity {
 				.setVisibility(View.INVISIBLE);
 		findViewById(R.id.create_poll_imageview_polltype_multiple_select)
 				.setVisibility(View.VISIBLE);
-		mPollType = 1;
+		mPollType = Poll.POLL_TYPE_MULTIPLE_ANSWER;
 		mTracker.send("multiple_answers_enabled", null);
 
 	}

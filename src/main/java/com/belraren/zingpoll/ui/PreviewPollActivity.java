@@ -34,6 +34,7 @@ import com.belraren.zingpoll.wsclient.controller.WSFactory;
 import com.belraren.zingpoll.wsclient.wsobjects.Answer;
 import com.belraren.zingpoll.wsclient.wsobjects.CreatePollRequest;
 import com.belraren.zingpoll.wsclient.wsobjects.CreatePollResponse;
+import com.belraren.zingpoll.wsclient.wsobjects.Poll;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -146,7 +147,7 @@ public class PreviewPollActivity extends BaseActivity {
         View v = null;
 
         //Single choice answer
-        if (createPollRequest.pollType.intValue() == 0) {
+        if (createPollRequest.pollType.intValue() == Poll.POLL_TYPE_SINGLE_ANSWER) {
             //Add dynamic answer
             for (Answer item : createPollRequest.listAnswers) {
                 v = vi.inflate(R.layout.item_vote_single_choice_anwser, null);
@@ -164,7 +165,7 @@ public class PreviewPollActivity extends BaseActivity {
                 linear.addView(v);
             }
             //Multiple choice answers
-        } else if (createPollRequest.pollType.intValue() == 1) {
+        } else if (createPollRequest.pollType.intValue() == Poll.POLL_TYPE_MULTIPLE_ANSWER) {
             //Add dynamic answer
             for (Answer item : createPollRequest.listAnswers) {
                 v = vi.inflate(R.layout.item_checkbox_answer, null);

@@ -242,7 +242,7 @@ class UpdatePollActivity : CreatePollActivity() {
         /// add the answers
         val answersLayout = findViewById<android.view.ViewGroup>(R.id.create_poll_linearlayout_list_answer)
 
-        if (mReviewPollResponse.poll.pollType == 0) {
+        if (mReviewPollResponse.poll.pollType == Poll.POLL_TYPE_SINGLE_ANSWER) {
             singleSelectOnClick(null)
         } else {
             multipleSelectOnClick(null)
