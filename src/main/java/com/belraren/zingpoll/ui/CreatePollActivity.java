@@ -364,10 +364,9 @@ public class CreatePollActivity extends BaseActivity {
 			// This resets the error colour and border that isValidData sets for an invalid email.
 			@Override
 			public void afterTextChanged(Editable s) {
-				EditText questionEditText = mEmailEditText;
-				questionEditText.setTextColor(ContextCompat.getColor(CreatePollActivity.this,
+				mEmailEditText.setTextColor(ContextCompat.getColor(CreatePollActivity.this,
 						R.color.black));
-				questionEditText
+				mEmailEditText
 						.setBackgroundResource(R.drawable.shape_border_top_bottom_left_right);
 			}
 		});
@@ -955,8 +954,7 @@ public class CreatePollActivity extends BaseActivity {
 					null);
 		}
 		LinearLayout listAnswers = (LinearLayout) findViewById(R.id.create_poll_linearlayout_list_answer);
-		Object object = getLayoutInflater().inflate(R.layout.item_answer, null);
-		LinearLayout answerLayout = (LinearLayout) object;
+		LinearLayout answerLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.item_answer, null);
 		listAnswers.addView(answerLayout);
 		answerLayout.findViewById(R.id.item_answer_button_delete)
 				.setOnClickListener(new View.OnClickListener() {

@@ -198,8 +198,7 @@ public class GroupDetailActivity extends BaseActivity {
 	 */
 	public ArrayList<String> splitString(String string, String splitChar) {
 		String[] mString = string.trim().split(splitChar);
-		ArrayList<String> mStringAL = new ArrayList<String>(Arrays.asList(StringUtils.trimElmentsOfStringArray(mString)));
-		return mStringAL;
+		return new ArrayList<String>(Arrays.asList(StringUtils.trimElmentsOfStringArray(mString)));
 	}
 	public void initScreenAsCreateGroup() {
 		mTitle.setText(R.string.title_create_group);

@@ -374,8 +374,7 @@ public class ParticipantsSettingActivity extends BaseActivity{
 	public ArrayList<String> splitString(String str, String delimter){
 	    String[] array = str.trim().split(delimter);
 	    array =  trimEmailInList(array);
-	    ArrayList<String> list = new ArrayList<String>(Arrays.asList(array));
-	    return list;
+	    return new ArrayList<String>(Arrays.asList(array));
 	}
 	
 	public String[] trimEmailInList(String[] emailArray){
