@@ -335,11 +335,11 @@ class LoginDialog(internal val mContext: Activity) {
     /**
      * Check if social account has registered or not.
      *
-     * @param facebookUser
+     * @param socialUser
      */
-    private fun checkUserIDWithEmail(facebookUser: SocialUser) {
+    private fun checkUserIDWithEmail(socialUser: SocialUser) {
         showDialogProgress()
-        webService?.getUserIDwithSocialEmail(facebookUser.email, object : IGetUserIdFromSocialEmailListener {
+        webService?.getUserIDwithSocialEmail(socialUser.email, object : IGetUserIdFromSocialEmailListener {
             override fun onError(errorMessage: String) {
                 hideDialogProgress()
                 ToastUtils.showCenterToast(mContext, R.string.msg_cannot_login)
@@ -350,11 +350,11 @@ class LoginDialog(internal val mContext: Activity) {
             override fun onSuccess(userID: Int) {
                 hideDialogProgress()
                 if (userID == -1) {
-                    registerSocialAccountToBackEnd(facebookUser)
+                    registerSocialAccountToBackEnd(socialUser)
                 } else {
-                    SharedPreferencesUtils.setEmail(mContext, facebookUser.email)
+                    SharedPreferencesUtils.setEmail(mContext, socialUser.email)
                     mDialog?.dismiss()
-                    SessionMgr.getInstance().setUserProfile(mContext, userID, facebookUser.name, facebookUser.socialID, facebookUser.email)
+                    SessionMgr.getInstance().setUserProfile(mContext, userID, socialUser.name, socialUser.socialID, socialUser.email)
                     checkVotedCampaignOrNot(mContext)
                     mListener!!.onSocialLoggedIn()
                 }
@@ -365,12 +365,12 @@ class LoginDialog(internal val mContext: Activity) {
     /**
      * Register social account.
      *
-     * @param facebookUser
+     * @param socialUser
      */
-    private fun registerSocialAccountToBackEnd(facebookUser: SocialUser) {
+    private fun registerSocialAccountToBackEnd(socialUser: SocialUser) {
         showDialogProgress()
-        webService?.registerSocialAccount(facebookUser.socialID, facebookUser.email,
-                UUID.randomUUID().toString(), facebookUser.name, false, object : IRegisterFacebook {
+        webService?.registerSocialAccount(socialUser.socialID, socialUser.email,
+                UUID.randomUUID().toString(), socialUser.name, false, object : IRegisterFacebook {
             override fun onError(errorMsg: String) {
                 hideDialogProgress()
                 ToastUtils.showCenterToast(mContext, R.string.msg_cannot_login)
@@ -379,7 +379,7 @@ class LoginDialog(internal val mContext: Activity) {
 
             override fun onSuccess(userId: Int) {
                 hideDialogProgress()
-                getUserIDwithSocialEmail(facebookUser)
+                getUserIDwithSocialEmail(socialUser)
             }
         })
     }
@@ -387,11 +387,11 @@ class LoginDialog(internal val mContext: Activity) {
     /**
      * Get userID with social account
      *
-     * @param facebookUser
+     * @param socialUser
      */
-    private fun getUserIDwithSocialEmail(facebookUser: SocialUser) {
+    private fun getUserIDwithSocialEmail(socialUser: SocialUser) {
         showDialogProgress()
-        webService?.getUserIDwithSocialEmail(facebookUser.email, object : IGetUserIdFromSocialEmailListener {
+        webService?.getUserIDwithSocialEmail(socialUser.email, object : IGetUserIdFromSocialEmailListener {
 
             override fun onSuccess(userID: Int) {
                 hideDialogProgress()
@@ -400,10 +400,10 @@ class LoginDialog(internal val mContext: Activity) {
                     mListener?.onDeniedSocialLogin()
                 } else {
                     mDialog?.dismiss()
-                    SharedPreferencesUtils.setEmail(mContext, facebookUser.email)
+                    SharedPreferencesUtils.setEmail(mContext, socialUser.email)
                     SessionMgr.getInstance()
-                            .setUserProfile(mContext, userID, facebookUser.name,
-                                    facebookUser.socialID, facebookUser.email)
+                            .setUserProfile(mContext, userID, socialUser.name,
+                                    socialUser.socialID, socialUser.email)
                     checkVotedCampaignOrNot(mContext)
                     mListener?.onSocialLoggedIn()
                 }
