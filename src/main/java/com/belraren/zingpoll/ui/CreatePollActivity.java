@@ -180,16 +180,16 @@ public class CreatePollActivity extends BaseActivity {
 			// Returning true consumes the NEXT action, so the IME does not move focus on its own.
 			switch (actionId & EditorInfo.IME_MASK_ACTION) {
 			case EditorInfo.IME_ACTION_NEXT:
-				LinearLayout currentEditText = (LinearLayout) mListAnswers
+				LinearLayout lastAnswer = (LinearLayout) mListAnswers
 						.getChildAt(mListAnswers.getChildCount() - 1);
-				EditText ediText = (EditText) currentEditText
+				EditText ediText = (EditText) lastAnswer
 						.findViewById(R.id.item_answer_edittext_answer);
 				// On the last row, a non-empty answer adds a new row if under the limit. An empty
 				// one ends answer entry: the keyboard closes for signed-in users, and guests are
 				// sent to the email field.
 				if (ediText == view) {
 					if (!"".equals(view.getText().toString().trim())) {
-						if (checkMaximumAnswers((LinearLayout) currentEditText
+						if (checkMaximumAnswers((LinearLayout) lastAnswer
 								.getParent())) {
 							findViewById(R.id.create_poll_textview_add_answer)
 									.performClick();
@@ -961,11 +961,11 @@ public class CreatePollActivity extends BaseActivity {
 
 					public void onClick(View v) {
 						LinearLayout listAnswers = (LinearLayout) findViewById(R.id.create_poll_linearlayout_list_answer);
-						LinearLayout linearlayout_index = (LinearLayout) v
+						LinearLayout answerRow = (LinearLayout) v
 								.getParent();
 						// Deleting the last remaining row triggers the add-answer click, so the
 						// list never becomes empty.
-						listAnswers.removeView(linearlayout_index);
+						listAnswers.removeView(answerRow);
 						if (listAnswers.getChildCount() == 0) {
 							findViewById(R.id.create_poll_textview_add_answer)
 									.performClick();

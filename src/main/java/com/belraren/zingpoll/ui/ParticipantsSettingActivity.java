@@ -309,8 +309,8 @@ public class ParticipantsSettingActivity extends BaseActivity{
 				startActivityForResult(intent, REQUEST_GET_CONTACT_LIST);
 			}
 		});
-		CheckBox newEmail_CheckBox = (CheckBox) findViewById(R.id.participants_add_new_domain_checkbox);
-		newEmail_CheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		CheckBox domainCheckBox = (CheckBox) findViewById(R.id.participants_add_new_domain_checkbox);
+		domainCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
