@@ -916,43 +916,43 @@ class ViewPollFragment : BaseFragment() {
                     return
                 } else if(voteResponse != null) {
                     when(voteResponse.responseCode) {
-                        1 -> {
+                        VoteResponse.USER_ALREADY_VOTED -> {
                             errorMsg = getString(R.string.msg_you_already_voted_this_poll)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -4 -> {
+                        VoteResponse.POLL_VOTE_LIMITED -> {
                             errorMsg = getString(R.string.msg_poll_is_limited)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -7 -> {
+                        VoteResponse.POLL_NOT_EXIST -> {
                             errorMsg = getString(R.string.msg_poll_not_exist)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -5 -> {
+                        VoteResponse.POLL_OUT_OF_DATE -> {
                             errorMsg = getString(R.string.msg_poll_is_out_of_date)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -8 -> {
+                        VoteResponse.POLL_NOT_STARTED -> {
                             errorMsg = getString(R.string.msg_poll_not_started)
                         }
-                        -3 -> {
+                        VoteResponse.POLL_STATUS_OFF -> {
                             errorMsg = getString(R.string.msg_poll_is_off)
                         }
-                        -6 -> {
+                        VoteResponse.POLL_DELETED -> {
                             errorMsg = getString(R.string.msg_poll_deleted)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -2 -> {
+                        VoteResponse.GUEST_NOT_ALLOWED -> {
                             errorMsg = getString(R.string.msg_guest_not_allow_vote_this_poll)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -1 -> {
+                        VoteResponse.USER_NOT_INVITED -> {
                             errorMsg = getString(R.string.msg_user_have_not_invited)
                         }
                     }
