@@ -62,6 +62,7 @@ import com.belraren.zingpoll.wsclient.controller.RequestListener
 import com.belraren.zingpoll.wsclient.controller.WSFactory
 import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper
 import com.belraren.zingpoll.wsclient.wsobjects.Answer
+import com.belraren.zingpoll.wsclient.wsobjects.Poll
 import com.belraren.zingpoll.wsclient.wsobjects.ReviewPollResponse
 import com.belraren.zingpoll.wsclient.wsobjects.VoteRequest
 import com.belraren.zingpoll.wsclient.wsobjects.VoteResponse
@@ -458,7 +459,7 @@ class ViewPollFragment : BaseFragment() {
             .findViewById<LinearLayout>(R.id.fragment_view_poll_linearlayout_answers)
         llListAnswers.removeAllViews()
         //case vote single choice anwser
-        if (mReviewPollResponse!!.poll.pollType == 0) {
+        if (mReviewPollResponse!!.poll.pollType == Poll.POLL_TYPE_SINGLE_ANSWER) {
             for (i in 0 until lengthOfAnswer) {
                 val answer = reviewPollResponse.poll.listAnswers[i]
                 val llRowContentAnswer =
@@ -466,7 +467,7 @@ class ViewPollFragment : BaseFragment() {
                 val checkBox = llRowContentAnswer
                     .findViewById<RadioButton>(R.id.item_answer_radiobutton)
                 checkBox.setOnCheckedChangeListener(answerRadioButtonOnCheckedChange)
-                if (answer.answerType == null || answer.answerType != 0) {
+                if (answer.answerType == null || answer.answerType != Answer.ANSWER_TYPE_TEXT) {
                     checkBox.text = answer.description
                     val imageView = llRowContentAnswer
                         .findViewById<ImageView>(R.id.item_answer_image)
@@ -489,13 +490,13 @@ class ViewPollFragment : BaseFragment() {
                 llListAnswers.addView(llRowContentAnswer)
             }
         } // case vote multiple choice anwser
-        else if (mReviewPollResponse!!.poll.pollType == 1) {
+        else if (mReviewPollResponse!!.poll.pollType == Poll.POLL_TYPE_MULTIPLE_ANSWER) {
             for (i in 0 until lengthOfAnswer) {
                 val answer = reviewPollResponse.poll.listAnswers[i]
                 val llRowContentAnswer = inflater.inflate(R.layout.item_checkbox_answer, null) as LinearLayout
                 val checkBox = llRowContentAnswer
                     .findViewById<CheckBox>(R.id.item_multiple_answer_check)
-                if (answer.answerType == null || answer.answerType != 0) {
+                if (answer.answerType == null || answer.answerType != Answer.ANSWER_TYPE_TEXT) {
                     checkBox.text = answer.description
 
                     val imageView = llRowContentAnswer
@@ -570,7 +571,7 @@ class ViewPollFragment : BaseFragment() {
             return
         }
 
-        if (reviewPollResponse.poll.pollType == 0) {
+        if (reviewPollResponse.poll.pollType == Poll.POLL_TYPE_SINGLE_ANSWER) {
             addAnswerRow = inflater.inflate(R.layout.item_add_answer_single_select, null) as LinearLayout?
             val checkBox = addAnswerRow!!
                 .findViewById<RadioButton>(R.id.item_answer_radiobutton)

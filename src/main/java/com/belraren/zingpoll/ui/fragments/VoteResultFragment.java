@@ -182,7 +182,7 @@ public class VoteResultFragment extends BaseFragment {
                     }
                     
                     // answer type 0 is a text answer
-                    if (answer.answerType.intValue() == 0) {
+                    if (answer.answerType.intValue() == Answer.ANSWER_TYPE_TEXT) {
                         ((TextView) layoutAnswer.findViewById(R.id.item_result_poll_textview_answer)).setText(answer.getAnswerContent());
                     } else {
                         ((TextView) layoutAnswer.findViewById(R.id.item_result_poll_textview_answer)).setText(answer.description);
@@ -275,7 +275,7 @@ public class VoteResultFragment extends BaseFragment {
         for (Answer a : listAnswers) {
             if (a == null) continue;
             //check show image (answer type 1 is an image answer)
-            if (a.answerType.intValue() == 1) {
+            if (a.answerType.intValue() == Answer.ANSWER_TYPE_IMAGE) {
                 checkShowImageOnVoteScreen = true;
             }
             

@@ -49,7 +49,7 @@ class ItemVoteResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<TextView>(R.id.count_text_view).text =
                 (data.numberOfCurrentVotes ?: 0).toString()
             // Answer type 1 is an image answer
-            if (data.answerType == 1) {
+            if (data.answerType == Answer.ANSWER_TYPE_IMAGE) {
                 itemView.findViewById<ImageView>(R.id.answer_image_view).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.answer_image_view).loadImage(data.getAnswerContent())
                 itemView.findViewById<TextView>(R.id.answer_title).text = data.description

@@ -53,7 +53,7 @@ class VoteResultWrapperFragment : BaseFragment() {
                     val answerType = answer.answerType
                     // Only answerType 0 is skipped as text. Null or any other type is treated as
                     // an image URI and scaled to fit 200x150.
-                    if (answerType == null || answerType != 0) {
+                    if (answerType == null || answerType != Answer.ANSWER_TYPE_TEXT) {
                         try {
                             val scaledBitmap = ImageUtils.scaleDownBitmap(
                                 mActivity,
