@@ -643,7 +643,7 @@ class ViewPollFragment : BaseFragment() {
     }
 
     private fun checkIfAnswerReachLimitation(reviewPollResponse: ReviewPollResponse): Boolean {
-        val limitedAnswer = 50
+        val limitedAnswer = Poll.MAX_NUMBER_OF_ANSWER
         val listAnswers = reviewPollResponse.poll.listAnswers
 
         return listAnswers.size >= limitedAnswer
