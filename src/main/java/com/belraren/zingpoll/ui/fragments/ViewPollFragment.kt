@@ -1,5 +1,6 @@
 package com.belraren.zingpoll.ui.fragments
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
@@ -992,9 +993,9 @@ class ViewPollFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        if (resultCode == -1 && requestCode == LOAD_IMAGE_REQUEST) {
+        if (resultCode == Activity.RESULT_OK && requestCode == LOAD_IMAGE_REQUEST) {
             loadImageForAdditionAnswer(intent!!.data)
-        } else if (resultCode == -1 && requestCode == CAMERA_REQUEST && fileUri != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_REQUEST && fileUri != null) {
             loadImageForAdditionAnswer(fileUri)
         } else {
             super.onActivityResult(requestCode, resultCode, intent)
