@@ -714,7 +714,7 @@ class ViewPollFragment : BaseFragment() {
             if (listDBObj != null && listDBObj.size > 0) {
                 val dbObj = listDBObj[0]
                 if (dbObj.chosenAnswers != null && "" != dbObj.chosenAnswers) {
-                    chosenAnswers = Gson().`fromJson`(dbObj.chosenAnswers,
+                    chosenAnswers = Gson().fromJson(dbObj.chosenAnswers,
                         object : TypeToken<HashSet<Long?>?>() {}.type)
                 }
                 val calendar = Calendar.getInstance()
@@ -981,7 +981,7 @@ class ViewPollFragment : BaseFragment() {
             val listDBObj = pollDao.getByPollUrl(pollUrl)
             if (listDBObj != null && listDBObj.size > 0) {
                 var db = listDBObj[0]
-                db.chosenAnswers = Gson().`toJson`(choiceAnwserIds)
+                db.chosenAnswers = Gson().toJson(choiceAnwserIds)
                 db.isVoted = 1
                 pollDao.updateAll(db.Id.toLong(), db)
             }
