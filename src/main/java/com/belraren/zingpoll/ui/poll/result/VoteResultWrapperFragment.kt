@@ -77,7 +77,7 @@ class VoteResultWrapperFragment : BaseFragment() {
             override fun onPostExecute(poll: Poll) {
                 super.onPostExecute(poll)
                 hideProgressBar()
-                renderRenderResult(poll)
+                renderResult(poll)
             }
         }
 
@@ -146,7 +146,7 @@ class VoteResultWrapperFragment : BaseFragment() {
                     reviewPollResponse.poll?.let {
                         Log.d(TAG, "Received poll: ${it.pollContent}")
                         if (loadInBackGroundTask.status == AsyncTask.Status.PENDING) loadInBackGroundTask.execute(it)
-                        else renderRenderResult(it)
+                        else renderResult(it)
                     }
                 }
             }
@@ -167,7 +167,7 @@ class VoteResultWrapperFragment : BaseFragment() {
         })
     }
 
-    private fun renderRenderResult(poll: Poll) {
+    private fun renderResult(poll: Poll) {
         requireView().findViewById<Group>(R.id.group_vote_result).visible()
         requireView().findViewById<TextView>(R.id.tv_no_vote).gone()
 
