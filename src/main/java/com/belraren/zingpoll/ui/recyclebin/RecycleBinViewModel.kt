@@ -33,10 +33,10 @@ class RecycleBinViewModel(private val service: IWebService) : ViewModel() {
 
     init {
         // Loads run in viewModelScope, so they are cancelled when the view model is cleared.
-        val boundaryCallback = RecycleBinDataSourceFactory(viewModelScope,
+        val dataSourceFactory = RecycleBinDataSourceFactory(viewModelScope,
             SessionMgr.getInstance().currentUserId.toLong(), service, _loading, _error)
         // Every load asks for one page of 10 items, so page numbers and sizes line up.
-        polls = LivePagedListBuilder(boundaryCallback, PagedList.Config.Builder()
+        polls = LivePagedListBuilder(dataSourceFactory, PagedList.Config.Builder()
             .setPageSize(10)
             .setInitialLoadSizeHint(10)
             .build())
