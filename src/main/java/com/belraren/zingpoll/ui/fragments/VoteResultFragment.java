@@ -91,7 +91,7 @@ public class VoteResultFragment extends BaseFragment {
                 ft.commit();
             }
         });
-        mProgressBar = (ProgressBar) mRootView.findViewById(R.id.progressBar);
+        mProgressBar = mRootView.findViewById(R.id.progressBar);
         return mRootView;
     }
     
@@ -133,12 +133,12 @@ public class VoteResultFragment extends BaseFragment {
                 if (response == null || response.poll == null || response.poll.listAnswers == null) return;
                 
                 // create content for view answers
-                LinearLayout answerContainer = (LinearLayout) mRootView.findViewById(R.id.result_poll_linearlayout_answers);
+                LinearLayout answerContainer = mRootView.findViewById(R.id.result_poll_linearlayout_answers);
                 // Old rows are cleared so that a reload does not duplicate answers.
                 answerContainer.removeAllViews();
                 
                 // set question
-                TextView questionText = (TextView) mRootView.findViewById(R.id.result_poll_textview_question);
+                TextView questionText = mRootView.findViewById(R.id.result_poll_textview_question);
                 questionText.setText(response.poll.pollContent);
                 
                 // calculate number of vote
@@ -188,7 +188,7 @@ public class VoteResultFragment extends BaseFragment {
                         ((TextView) layoutAnswer.findViewById(R.id.item_result_poll_textview_answer)).setText(answer.description);
                         // Image answers show their description as text. A gray placeholder stays
                         // until the image at BASE_IMAGE_ANSWER_URL plus answerId loads.
-                        ImageView answerImage = (ImageView) layoutAnswer.findViewById(R.id.item_result_poll_image_view);
+                        ImageView answerImage = layoutAnswer.findViewById(R.id.item_result_poll_image_view);
                         answerImage.setBackgroundResource(R.color.progress_gray);
                         mWebService.requestImageByUrl(answerImage, BASE_IMAGE_ANSWER_URL + answer.answerId,
                                 new IRequestImageListener() {
@@ -211,19 +211,19 @@ public class VoteResultFragment extends BaseFragment {
                     }
                     
                     // set number of votes
-                    TextView votePercentText = (TextView)layoutAnswer.findViewById(R.id.item_result_poll_textview_percent);
+                    TextView votePercentText = layoutAnswer.findViewById(R.id.item_result_poll_textview_percent);
                     String voteText;
                     // 0 or 1 vote uses the singular label and 2 or more the plural, e.g. "25%  (1
                     // vote)".
                     if (answer.numberOfCurrentVotes.intValue() < 2) {
-                        voteText = decimalFormat.format((double)(answer.numberOfCurrentVotes.intValue() * 100.0 / totalVotes)) + "%"
+                        voteText = decimalFormat.format(answer.numberOfCurrentVotes.intValue() * 100.0 / totalVotes) + "%"
                                 + "  (" + answer.numberOfCurrentVotes + " " + getString(R.string.vote_normal) + ")";
                     } else {
-                        voteText = decimalFormat.format((double)(answer.numberOfCurrentVotes.intValue() * 100.0 / totalVotes)) + "%"
+                        voteText = decimalFormat.format(answer.numberOfCurrentVotes.intValue() * 100.0 / totalVotes) + "%"
                                 + "  (" + answer.numberOfCurrentVotes + " " + getString(R.string.vote_plural_normal) + ")";
                     }
                     votePercentText.setText(voteText);
-                    ProgressBar progressBar = (ProgressBar) layoutAnswer.findViewById(R.id.item_result_progress_bar);
+                    ProgressBar progressBar = layoutAnswer.findViewById(R.id.item_result_progress_bar);
 
                     Random random = new Random();
                     
