@@ -331,10 +331,8 @@ public class VoteResultFragment extends BaseFragment {
 
         ShapeDrawable sd = new ShapeDrawable(rr);
         sd.getPaint().setColor(color);
-        Drawable pgDrawable = new ClipDrawable(sd,
+        return new ClipDrawable(sd,
                 Gravity.LEFT, ClipDrawable.HORIZONTAL);
-
-        return pgDrawable;
     }
 
     /**
