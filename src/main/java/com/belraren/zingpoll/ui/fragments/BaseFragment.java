@@ -103,8 +103,8 @@ public class BaseFragment extends Fragment  {
 	 * true shows the add-poll hint and a gray background and hides the question list; false
 	 * reverses all four. These views must exist in the activity layout.
 	 */
-	public void showEmptyScreen(boolean b) {
-		if (b) {
+	public void showEmptyScreen(boolean isEmpty) {
+		if (isEmpty) {
 			getActivity().findViewById(R.id.text_tap_to_add_poll).setVisibility(View.VISIBLE);
 			getActivity().findViewById(R.id.arrow_to_add_poll).setVisibility(View.VISIBLE);
 			getActivity().findViewById(R.id.fragment_root).setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gray));
