@@ -286,12 +286,12 @@ public class MyPollsFragment extends BaseFragment {
         openProgressDialog();
         mWebService.startStopVoteTimer(poll.pollId, nextStatus, new RequestListener<Poll, String>() {
                     @Override
-                    public void onSuccess(Poll polls) {
+                    public void onSuccess(Poll updatedPoll) {
                         closeProgressDialog();
                         // Copies the response into the existing list object, so the row refreshes
                         // without rebuilding the list.
-                        poll.pollStatus = polls.pollStatus;
-                        poll.startedTime = polls.startedTime;
+                        poll.pollStatus = updatedPoll.pollStatus;
+                        poll.startedTime = updatedPoll.startedTime;
 
                         pollAdapter.notifyDataSetChanged();
                     }
@@ -313,10 +313,10 @@ public class MyPollsFragment extends BaseFragment {
         openProgressDialog();
         mWebService.startStopVoting(poll.getPollId(), currentId, nextStatus, new RequestListener<Poll, String>() {
             @Override
-            public void onSuccess(Poll polls) {
+            public void onSuccess(Poll updatedPoll) {
                 closeProgressDialog();
 
-                poll.pollStatus = polls.pollStatus;
+                poll.pollStatus = updatedPoll.pollStatus;
                 pollAdapter.notifyDataSetChanged();
             }
 
