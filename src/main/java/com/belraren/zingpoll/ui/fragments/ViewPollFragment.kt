@@ -980,10 +980,10 @@ class ViewPollFragment : BaseFragment() {
         try {
             val listDBObj = pollDao.getByPollUrl(pollUrl)
             if (listDBObj != null && listDBObj.size > 0) {
-                var db = listDBObj[0]
-                db.chosenAnswers = Gson().toJson(choiceAnwserIds)
-                db.isVoted = 1
-                pollDao.updateAll(db.Id.toLong(), db)
+                var dbObj = listDBObj[0]
+                dbObj.chosenAnswers = Gson().toJson(choiceAnwserIds)
+                dbObj.isVoted = 1
+                pollDao.updateAll(dbObj.Id.toLong(), dbObj)
             }
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
