@@ -1,5 +1,6 @@
 package com.belraren.zingpoll.ui.fragments
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
@@ -62,6 +63,7 @@ import com.belraren.zingpoll.wsclient.controller.RequestListener
 import com.belraren.zingpoll.wsclient.controller.WSFactory
 import com.belraren.zingpoll.wsclient.controller.WebServiceWrapper
 import com.belraren.zingpoll.wsclient.wsobjects.Answer
+import com.belraren.zingpoll.wsclient.wsobjects.Poll
 import com.belraren.zingpoll.wsclient.wsobjects.ReviewPollResponse
 import com.belraren.zingpoll.wsclient.wsobjects.VoteRequest
 import com.belraren.zingpoll.wsclient.wsobjects.VoteResponse
@@ -458,7 +460,7 @@ class ViewPollFragment : BaseFragment() {
             .findViewById<LinearLayout>(R.id.fragment_view_poll_linearlayout_answers)
         llListAnswers.removeAllViews()
         //case vote single choice anwser
-        if (mReviewPollResponse!!.poll.pollType == 0) {
+        if (mReviewPollResponse!!.poll.pollType == Poll.POLL_TYPE_SINGLE_ANSWER) {
             for (i in 0 until lengthOfAnswer) {
                 val answer = reviewPollResponse.poll.listAnswers[i]
                 val llRowContentAnswer =
@@ -466,7 +468,7 @@ class ViewPollFragment : BaseFragment() {
                 val checkBox = llRowContentAnswer
                     .findViewById<RadioButton>(R.id.item_answer_radiobutton)
                 checkBox.setOnCheckedChangeListener(answerRadioButtonOnCheckedChange)
-                if (answer.answerType == null || answer.answerType != 0) {
+                if (answer.answerType == null || answer.answerType != Answer.ANSWER_TYPE_TEXT) {
                     checkBox.text = answer.description
                     val imageView = llRowContentAnswer
                         .findViewById<ImageView>(R.id.item_answer_image)
@@ -489,13 +491,13 @@ class ViewPollFragment : BaseFragment() {
                 llListAnswers.addView(llRowContentAnswer)
             }
         } // case vote multiple choice anwser
-        else if (mReviewPollResponse!!.poll.pollType == 1) {
+        else if (mReviewPollResponse!!.poll.pollType == Poll.POLL_TYPE_MULTIPLE_ANSWER) {
             for (i in 0 until lengthOfAnswer) {
                 val answer = reviewPollResponse.poll.listAnswers[i]
                 val llRowContentAnswer = inflater.inflate(R.layout.item_checkbox_answer, null) as LinearLayout
                 val checkBox = llRowContentAnswer
                     .findViewById<CheckBox>(R.id.item_multiple_answer_check)
-                if (answer.answerType == null || answer.answerType != 0) {
+                if (answer.answerType == null || answer.answerType != Answer.ANSWER_TYPE_TEXT) {
                     checkBox.text = answer.description
 
                     val imageView = llRowContentAnswer
@@ -570,7 +572,7 @@ class ViewPollFragment : BaseFragment() {
             return
         }
 
-        if (reviewPollResponse.poll.pollType == 0) {
+        if (reviewPollResponse.poll.pollType == Poll.POLL_TYPE_SINGLE_ANSWER) {
             addAnswerRow = inflater.inflate(R.layout.item_add_answer_single_select, null) as LinearLayout?
             val checkBox = addAnswerRow!!
                 .findViewById<RadioButton>(R.id.item_answer_radiobutton)
@@ -642,7 +644,7 @@ class ViewPollFragment : BaseFragment() {
     }
 
     private fun checkIfAnswerReachLimitation(reviewPollResponse: ReviewPollResponse): Boolean {
-        val limitedAnswer = 50
+        val limitedAnswer = Poll.MAX_NUMBER_OF_ANSWER
         val listAnswers = reviewPollResponse.poll.listAnswers
 
         return listAnswers.size >= limitedAnswer
@@ -712,7 +714,7 @@ class ViewPollFragment : BaseFragment() {
             if (listDBObj != null && listDBObj.size > 0) {
                 val dbObj = listDBObj[0]
                 if (dbObj.chosenAnswers != null && "" != dbObj.chosenAnswers) {
-                    chosenAnswers = Gson().`fromJson`(dbObj.chosenAnswers,
+                    chosenAnswers = Gson().fromJson(dbObj.chosenAnswers,
                         object : TypeToken<HashSet<Long?>?>() {}.type)
                 }
                 val calendar = Calendar.getInstance()
@@ -916,43 +918,43 @@ class ViewPollFragment : BaseFragment() {
                     return
                 } else if(voteResponse != null) {
                     when(voteResponse.responseCode) {
-                        1 -> {
+                        VoteResponse.USER_ALREADY_VOTED -> {
                             errorMsg = getString(R.string.msg_you_already_voted_this_poll)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -4 -> {
+                        VoteResponse.POLL_VOTE_LIMITED -> {
                             errorMsg = getString(R.string.msg_poll_is_limited)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -7 -> {
+                        VoteResponse.POLL_NOT_EXIST -> {
                             errorMsg = getString(R.string.msg_poll_not_exist)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -5 -> {
+                        VoteResponse.POLL_OUT_OF_DATE -> {
                             errorMsg = getString(R.string.msg_poll_is_out_of_date)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -8 -> {
+                        VoteResponse.POLL_NOT_STARTED -> {
                             errorMsg = getString(R.string.msg_poll_not_started)
                         }
-                        -3 -> {
+                        VoteResponse.POLL_STATUS_OFF -> {
                             errorMsg = getString(R.string.msg_poll_is_off)
                         }
-                        -6 -> {
+                        VoteResponse.POLL_DELETED -> {
                             errorMsg = getString(R.string.msg_poll_deleted)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -2 -> {
+                        VoteResponse.GUEST_NOT_ALLOWED -> {
                             errorMsg = getString(R.string.msg_guest_not_allow_vote_this_poll)
                             removeNewAnswer(false)
                             addAnswerRow?.visibility = View.GONE
                         }
-                        -1 -> {
+                        VoteResponse.USER_NOT_INVITED -> {
                             errorMsg = getString(R.string.msg_user_have_not_invited)
                         }
                     }
@@ -978,10 +980,10 @@ class ViewPollFragment : BaseFragment() {
         try {
             val listDBObj = pollDao.getByPollUrl(pollUrl)
             if (listDBObj != null && listDBObj.size > 0) {
-                var db = listDBObj[0]
-                db.chosenAnswers = Gson().`toJson`(choiceAnwserIds)
-                db.isVoted = 1
-                pollDao.updateAll(db.Id.toLong(), db)
+                var dbObj = listDBObj[0]
+                dbObj.chosenAnswers = Gson().toJson(choiceAnwserIds)
+                dbObj.isVoted = 1
+                pollDao.updateAll(dbObj.Id.toLong(), dbObj)
             }
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
@@ -991,9 +993,9 @@ class ViewPollFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        if (resultCode == -1 && requestCode == LOAD_IMAGE_REQUEST) {
+        if (resultCode == Activity.RESULT_OK && requestCode == LOAD_IMAGE_REQUEST) {
             loadImageForAdditionAnswer(intent!!.data)
-        } else if (resultCode == -1 && requestCode == CAMERA_REQUEST && fileUri != null) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_REQUEST && fileUri != null) {
             loadImageForAdditionAnswer(fileUri)
         } else {
             super.onActivityResult(requestCode, resultCode, intent)
