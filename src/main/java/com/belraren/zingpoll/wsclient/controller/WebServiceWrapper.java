@@ -391,7 +391,7 @@ public class WebServiceWrapper implements IWebService {
                 // changed in place, and the caller sees the changes after the call.
                 for (Answer answer : request.listAnswers) {
                     // answers of type 1 carry an image
-                    if (answer.answerType.intValue() == 1) {
+                    if (answer.answerType.intValue() == Answer.ANSWER_TYPE_IMAGE) {
                         String sAnswerContent = answer.getAnswerContent();
                         answer.attachAnswerImage(mContext, answer.description, sAnswerContent);
                     }
@@ -481,7 +481,7 @@ public class WebServiceWrapper implements IWebService {
                         .create();
                 for (Answer answer : request.listAnswers) {
                     // answers of type 1 carry an image
-                    if (answer.answerType.intValue() == 1) {
+                    if (answer.answerType.intValue() == Answer.ANSWER_TYPE_IMAGE) {
                         String sAnswerContent = answer.getAnswerContent();
                         answer.attachAnswerImage(mContext, answer.description, sAnswerContent);
                     }

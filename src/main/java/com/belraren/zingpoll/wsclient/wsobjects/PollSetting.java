@@ -129,7 +129,7 @@ public class PollSetting implements Serializable {
         this.limitNumberOfVoter = -1;
         // Both limits start at -1.
         this.limitNumberOfAnswerPerVote = -1;
-        this.privacy = Integer.valueOf(1);
+        this.privacy = PARTICIPANTS_PUBLIC;
         this.passwordVote = "";
         this.passwordManageForGuest = "";
         this.listGroupsAndEmailsOfParticipants = "";
