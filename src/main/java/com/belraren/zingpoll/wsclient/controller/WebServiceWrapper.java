@@ -1560,11 +1560,11 @@ public class WebServiceWrapper implements IWebService {
     }
 
     @Override
-    public void resendActivationEmail(String email, String hashString, final IResendActivationEmailListener lListener) {
+    public void resendActivationEmail(String email, String activationCode, final IResendActivationEmailListener lListener) {
         String lang = getLanguageApp();
         // The activation code and email go into the query string together with the app language
         // code.
-        String url = BASE_URL + "authentication/reActiveAccount?email=" + android.net.Uri.encode(email) + "&activationCode=" + android.net.Uri.encode(hashString) + "&lang=" + lang;
+        String url = BASE_URL + "authentication/reActiveAccount?email=" + android.net.Uri.encode(email) + "&activationCode=" + android.net.Uri.encode(activationCode) + "&lang=" + lang;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
