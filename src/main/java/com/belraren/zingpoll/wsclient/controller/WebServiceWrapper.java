@@ -1279,8 +1279,8 @@ public class WebServiceWrapper implements IWebService {
                     public void onResponse(String response) {
                         if (createGroupListener != null) {
                             try {
-                                boolean checkdelete = Boolean.parseBoolean(response);
-                                createGroupListener.OnCompleted(checkdelete);
+                                boolean checkCreate = Boolean.parseBoolean(response);
+                                createGroupListener.OnCompleted(checkCreate);
                             } catch (Exception ex) {
                                 Log.w("WEBSERVICE", ex.getMessage());
                             }
