@@ -94,7 +94,7 @@ public class MyPollsAdapter extends ArrayAdapter<PollView> {
                     tvCountdown.setVisibility(View.VISIBLE);
                     switch (poll.checkStatus()) {
                         case STOPPED:
-                            tvCountdown.setText(DateTimeUtils.Companion.getInstance().toDisplayHour(poll.totalDurationInSeconds()));
+                            tvCountdown.setText(DateTimeUtils.Companion.getInstance().toDisplayHour(poll.totalDurationInMillis()));
                             clearOldCounter(oldTimer);
                             break;
                         case RUNNING:

@@ -303,13 +303,13 @@ class ViewPollFragment : BaseFragment() {
                                     mRootView.findViewById<View>(R.id.btn_start_timer).visibility = View.GONE
                                     startCountDown(
                                         remainTime,
-                                        mReviewPollResponse!!.poll.totalDurationInSeconds()
+                                        mReviewPollResponse!!.poll.totalDurationInMillis()
                                     )
                                 } else {
                                     setExpiredNotifyText()
                                 }
                             } else {
-                                setNotStartedNotifyText(mReviewPollResponse!!.poll.totalDurationInSeconds())
+                                setNotStartedNotifyText(mReviewPollResponse!!.poll.totalDurationInMillis())
                             }
                         } else {
                             mRootView.findViewById<View>(R.id.ln_timer).visibility = View.GONE

@@ -33,7 +33,7 @@ class StartStopVoteTimerListener(private val fragment: ViewPollFragment, private
         if (poll.startedTime != null && remainTime > 0) {
             button.visibility = View.GONE
             fragment.btnVote?.isEnabled = true
-            fragment.startCountDown(remainTime, poll.totalDurationInSeconds())
+            fragment.startCountDown(remainTime, poll.totalDurationInMillis())
         }
     }
 

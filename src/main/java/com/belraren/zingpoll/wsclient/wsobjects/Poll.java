@@ -125,14 +125,14 @@ public class Poll implements PollView,Serializable {
             return PollStatus.EXPIRED;
         }
 
-        if (remainTime() <= totalDurationInSeconds()) {
+        if (remainTime() <= totalDurationInMillis()) {
             return PollStatus.RUNNING;
         } else {
             return PollStatus.AUTO_START_WAITING;
         }
     }
 
-    public Long totalDurationInSeconds() {
+    public Long totalDurationInMillis() {
         return DateTimeUtils.Companion.getInstance().toTotalSeconds(this.durationDays, this.durationHours, this.durationMinutes);
     }
 
@@ -142,7 +142,7 @@ public class Poll implements PollView,Serializable {
      */
     public Long remainTime() {
 
-        Long totalDuration = this.totalDurationInSeconds();
+        Long totalDuration = this.totalDurationInMillis();
 
         // calculate remain time to finish poll
         if (this.startedTime != null) {
