@@ -194,8 +194,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -376,8 +375,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -469,8 +467,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -819,8 +816,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -1192,8 +1188,7 @@ public class WebServiceWrapper implements IWebService {
             }
 
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1246,8 +1241,7 @@ public class WebServiceWrapper implements IWebService {
             }
 
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             @Override
@@ -1301,8 +1295,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1375,8 +1368,7 @@ public class WebServiceWrapper implements IWebService {
             }
 
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1631,8 +1623,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -1706,8 +1697,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -1789,8 +1779,7 @@ public class WebServiceWrapper implements IWebService {
 
                     }) {
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    Map<String, String> params = super.getParams();
-                    return params;
+                    return super.getParams();
                 }
 
                 public byte[] getBody() throws AuthFailureError {
