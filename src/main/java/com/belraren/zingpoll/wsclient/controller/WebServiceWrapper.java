@@ -833,8 +833,8 @@ public class WebServiceWrapper implements IWebService {
                     voteRequest.guestName = SessionMgr.getInstance().getCurrentLoginUser().getUserName();
                 }
 
-                String response = gson.toJson(voteRequest);
-                return response.getBytes();
+                String body = gson.toJson(voteRequest);
+                return body.getBytes();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1644,8 +1644,8 @@ public class WebServiceWrapper implements IWebService {
                 registerFbRequest.password = password;
                 registerFbRequest.userEmail = email;
 
-                String response = gson.toJson(registerFbRequest);
-                return response.getBytes();
+                String body = gson.toJson(registerFbRequest);
+                return body.getBytes();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1706,8 +1706,8 @@ public class WebServiceWrapper implements IWebService {
                         .disableHtmlEscaping()
                         .excludeFieldsWithoutExposeAnnotation()
                         .create();
-                String response = gson.toJson(luckyEntryRequest);
-                return response.getBytes();
+                String body = gson.toJson(luckyEntryRequest);
+                return body.getBytes();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
