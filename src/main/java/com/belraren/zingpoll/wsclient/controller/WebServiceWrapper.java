@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.belraren.zingpoll.BuildConfig;
 import com.belraren.zingpoll.R;
 import com.belraren.zingpoll.dto.AppVersionRes;
 import com.belraren.zingpoll.dto.PollManagement;
@@ -1818,8 +1819,8 @@ public class WebServiceWrapper implements IWebService {
         // locale and sent as versionCode. It is fixed at build time, not read from the package.
         final String url = String.format(
                 serviceUrl("https://www.polls.example/pollservice/app/version?appId=%s&versionCode=%d&os=%s"),
-                "com.belraren.zingpoll",
-                20240617,
+                BuildConfig.APPLICATION_ID,
+                BuildConfig.VERSION_CODE,
                 "android"
         );
         // The URL is built once. Each subscription to the returned Single queues a new request.
