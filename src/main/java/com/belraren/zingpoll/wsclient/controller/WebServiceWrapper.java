@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.belraren.zingpoll.BuildConfig;
 import com.belraren.zingpoll.R;
 import com.belraren.zingpoll.dto.AppVersionRes;
 import com.belraren.zingpoll.dto.PollManagement;
@@ -194,8 +195,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -376,8 +376,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -391,7 +390,7 @@ public class WebServiceWrapper implements IWebService {
                 // changed in place, and the caller sees the changes after the call.
                 for (Answer answer : request.listAnswers) {
                     // answers of type 1 carry an image
-                    if (answer.answerType.intValue() == 1) {
+                    if (answer.answerType.intValue() == Answer.ANSWER_TYPE_IMAGE) {
                         String sAnswerContent = answer.getAnswerContent();
                         answer.attachAnswerImage(mContext, answer.description, sAnswerContent);
                     }
@@ -469,8 +468,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -481,7 +479,7 @@ public class WebServiceWrapper implements IWebService {
                         .create();
                 for (Answer answer : request.listAnswers) {
                     // answers of type 1 carry an image
-                    if (answer.answerType.intValue() == 1) {
+                    if (answer.answerType.intValue() == Answer.ANSWER_TYPE_IMAGE) {
                         String sAnswerContent = answer.getAnswerContent();
                         answer.attachAnswerImage(mContext, answer.description, sAnswerContent);
                     }
@@ -819,8 +817,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -837,8 +834,8 @@ public class WebServiceWrapper implements IWebService {
                     voteRequest.guestName = SessionMgr.getInstance().getCurrentLoginUser().getUserName();
                 }
 
-                String response = gson.toJson(voteRequest);
-                return response.getBytes();
+                String body = gson.toJson(voteRequest);
+                return body.getBytes();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1192,8 +1189,7 @@ public class WebServiceWrapper implements IWebService {
             }
 
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1246,8 +1242,7 @@ public class WebServiceWrapper implements IWebService {
             }
 
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             @Override
@@ -1279,8 +1274,8 @@ public class WebServiceWrapper implements IWebService {
                     public void onResponse(String response) {
                         if (createGroupListener != null) {
                             try {
-                                boolean checkdelete = Boolean.parseBoolean(response);
-                                createGroupListener.OnCompleted(checkdelete);
+                                boolean checkCreate = Boolean.parseBoolean(response);
+                                createGroupListener.OnCompleted(checkCreate);
                             } catch (Exception ex) {
                                 Log.w("WEBSERVICE", ex.getMessage());
                             }
@@ -1301,8 +1296,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1375,8 +1369,7 @@ public class WebServiceWrapper implements IWebService {
             }
 
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1560,11 +1553,11 @@ public class WebServiceWrapper implements IWebService {
     }
 
     @Override
-    public void resendActivationEmail(String email, String hashString, final IResendActivationEmailListener lListener) {
+    public void resendActivationEmail(String email, String activationCode, final IResendActivationEmailListener lListener) {
         String lang = getLanguageApp();
         // The activation code and email go into the query string together with the app language
         // code.
-        String url = BASE_URL + "authentication/reActiveAccount?email=" + android.net.Uri.encode(email) + "&activationCode=" + android.net.Uri.encode(hashString) + "&lang=" + lang;
+        String url = BASE_URL + "authentication/reActiveAccount?email=" + android.net.Uri.encode(email) + "&activationCode=" + android.net.Uri.encode(activationCode) + "&lang=" + lang;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 url,
                 new Response.Listener<String>() {
@@ -1631,8 +1624,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -1653,8 +1645,8 @@ public class WebServiceWrapper implements IWebService {
                 registerFbRequest.password = password;
                 registerFbRequest.userEmail = email;
 
-                String response = gson.toJson(registerFbRequest);
-                return response.getBytes();
+                String body = gson.toJson(registerFbRequest);
+                return body.getBytes();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1706,8 +1698,7 @@ public class WebServiceWrapper implements IWebService {
 
                 }) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = super.getParams();
-                return params;
+                return super.getParams();
             }
 
             public byte[] getBody() throws AuthFailureError {
@@ -1716,8 +1707,8 @@ public class WebServiceWrapper implements IWebService {
                         .disableHtmlEscaping()
                         .excludeFieldsWithoutExposeAnnotation()
                         .create();
-                String response = gson.toJson(luckyEntryRequest);
-                return response.getBytes();
+                String body = gson.toJson(luckyEntryRequest);
+                return body.getBytes();
             }
 
             public Map<String, String> getHeaders() throws AuthFailureError {
@@ -1789,8 +1780,7 @@ public class WebServiceWrapper implements IWebService {
 
                     }) {
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    Map<String, String> params = super.getParams();
-                    return params;
+                    return super.getParams();
                 }
 
                 public byte[] getBody() throws AuthFailureError {
@@ -1829,8 +1819,8 @@ public class WebServiceWrapper implements IWebService {
         // locale and sent as versionCode. It is fixed at build time, not read from the package.
         final String url = String.format(
                 serviceUrl("https://www.polls.example/pollservice/app/version?appId=%s&versionCode=%d&os=%s"),
-                "com.belraren.zingpoll",
-                20240617,
+                BuildConfig.APPLICATION_ID,
+                BuildConfig.VERSION_CODE,
                 "android"
         );
         // The URL is built once. Each subscription to the returned Single queues a new request.
