@@ -33,7 +33,7 @@ class DateTimeUtils {
     /**
      * Result is in milliseconds: 1 day, 2 h, 3 min gives 93,780,000.
      */
-    fun toTotalSeconds(days: Int, hours: Int, minutes: Int): Long {
+    fun toTotalMilliseconds(days: Int, hours: Int, minutes: Int): Long {
         return days.toLong() * DAY + hours.toLong() * HOUR + minutes.toLong() * MINUTE
     }
 

@@ -133,7 +133,7 @@ public class Poll implements PollView,Serializable {
     }
 
     public Long totalDurationInSeconds() {
-        return DateTimeUtils.Companion.getInstance().toTotalSeconds(this.durationDays, this.durationHours, this.durationMinutes);
+        return DateTimeUtils.Companion.getInstance().toTotalMilliseconds(this.durationDays, this.durationHours, this.durationMinutes);
     }
 
     /**
