@@ -50,7 +50,6 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
     public long insert(T objIns) throws IllegalArgumentException, IllegalAccessException {
 
         try {
-            long insId = -1;
             ContentValues cv = new ContentValues();
             database = mDbHelper.getWritableDatabase();
 
@@ -74,7 +73,7 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
                     // field.get boxes primitives, so they are always written. A null boxed field
                     // leaves its column out, and the column default applies.
                     if (field.get(objIns) != null) {
-                        cv.put(fName, (long) field.getLong(objIns));
+                        cv.put(fName, field.getLong(objIns));
                     }
                 } else if (typeName.equals("int") || "java.lang.Integer".equals(typeName))
 {
@@ -112,9 +111,7 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
             // If cv ends up empty, "TStamp" is set to NULL so that SQLite still accepts the
             // insert. Failures throw SQLException, which is rethrown after the finally block
             // closes the database.
-            insId = database.insertOrThrow(mTableName, "TStamp", cv);
-
-            return insId;
+            return database.insertOrThrow(mTableName, "TStamp", cv);
 
         } catch (SQLException ex) {
             throw ex;
@@ -127,7 +124,6 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
     @Override
     public int updateAll(long id, T obj) throws IllegalArgumentException, IllegalAccessException {
         try {
-            int nCount = -1;
             ContentValues cv = new ContentValues();
             database = mDbHelper.getWritableDatabase();
 
@@ -147,7 +143,7 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
                 // NULL into its column.
                 String typeName = field.getType().getName();
                 if (typeName.equals("long")) {
-                    cv.put(fName, (long) field.getLong(obj));
+                    cv.put(fName, field.getLong(obj));
                 } else if (typeName.equals("int") || "java.lang.Integer".equals(typeName))
 {
                     cv.put(fName, (Integer) field.get(obj));
@@ -169,9 +165,7 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
             }
             // The id is a long, so the clause holds only digits. Returns how many rows changed, 0
             // if no row has that id.
-            nCount = database.update(mTableName, cv, mPrimaryColumn + "=" + id, null);
-
-            return nCount;
+            return database.update(mTableName, cv, mPrimaryColumn + "=" + id, null);
 
         } catch (SQLException ex) {
             throw ex;
@@ -281,9 +275,8 @@ public abstract class SQLiteGeneralDAO<T> implements IGeneralDAO<T> {
 
     protected T cursorToObject(Cursor cs, String[] selectColumns)
             throws IllegalArgumentException, IllegalAccessException, InstantiationException {
-        T obj = null;
         // mClazz needs a no-argument constructor that newInstance can call.
-        obj = mClazz.newInstance();
+        T obj = mClazz.newInstance();
 
         if (selectColumns == null) {
             // if no selected column specified, we assume that all the fields

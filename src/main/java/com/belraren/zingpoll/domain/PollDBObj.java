@@ -47,7 +47,7 @@ public class PollDBObj implements PollView{
 
 	@Override
 	public long getDate() {
-		return (long)LastAccessDate*1000;
+		return LastAccessDate*1000;
 	}
 
 	@Override
@@ -61,9 +61,7 @@ public class PollDBObj implements PollView{
 			if (pollURL == null) {
 				return false;
 			} else {
-				String pollId1 = pollURL;
-				String pollId2 = ((PollView)poll).getPollId();
-				return pollId1.equals(pollId2);
+				return pollURL.equals(((PollView)poll).getPollId());
 			}
 		}
 		return false;

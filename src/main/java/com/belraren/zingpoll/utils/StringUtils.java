@@ -33,8 +33,7 @@ public class StringUtils {
         // splitBy is a regular expression, as with String.split. Blank pieces are dropped, so
         // "a,,b" split by "," gives [a, b].
         String[] ss = s.trim().split(splitBy);
-        ArrayList<String> listString = new ArrayList<>(Arrays.asList(trimStringInList(ss)));
-        return listString;
+        return new ArrayList<>(Arrays.asList(trimStringInList(ss)));
     }
 
     /**

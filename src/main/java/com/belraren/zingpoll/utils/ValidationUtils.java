@@ -16,9 +16,7 @@ public class ValidationUtils {
             return false;
         }
 
-        boolean isValid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
-
-        return  isValid;
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**Check if a text is  a domain or not  */
@@ -27,9 +25,7 @@ public class ValidationUtils {
             return false;
         }
 
-        boolean isValid = Patterns.DOMAIN_NAME.matcher(domain).matches();
-
-        return  isValid;
+        return Patterns.DOMAIN_NAME.matcher(domain).matches();
     }
     /** Check an email string whether valid or not */
     public static boolean isValidEmailList(String email) {
@@ -37,10 +33,8 @@ public class ValidationUtils {
             return false;
         }
         else {
-            boolean result;
             String[] list = StringUtils.trimElmentsOfStringArray(email.trim().split(","));
-            result = isValidEmailList(new ArrayList<>(Arrays.asList(list)));
-           return result;
+            return isValidEmailList(new ArrayList<>(Arrays.asList(list)));
         }
     }
 
@@ -50,11 +44,9 @@ public class ValidationUtils {
             return false;
         }
         else {
-            boolean result;
             // Entries are trimmed after splitting, so spaces around commas are allowed.
             String[] list = StringUtils.trimElmentsOfStringArray(domain.split(","));
-            result = isValidDomainList(new ArrayList<>(Arrays.asList(list)));
-            return result;
+            return isValidDomainList(new ArrayList<>(Arrays.asList(list)));
         }
     }
 
