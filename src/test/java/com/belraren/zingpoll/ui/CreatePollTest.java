@@ -108,7 +108,7 @@ public class CreatePollTest extends AppTest {
         return new String(Base64.getMimeDecoder().decode(answer.get(key).getAsString()), StandardCharsets.UTF_8);
     }
 
-    // ------------------------------------------------------------ jobs
+    // ------------------------------------------------------------ tests
 
     @Test
     public void guestCreatesSingleChoicePollThatGoesToHistoryAndOpens() {
